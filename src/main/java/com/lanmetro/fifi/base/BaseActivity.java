@@ -1,0 +1,93 @@
+package com.lanmetro.fifi.base;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.lanmetro.fifi.dialog.LoadingDialog;
+import com.lanmetro.fifi.util.MultiLanguageUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Every screen's base: the app's language, its place in ActivityManager's stack, a loading dialog, and the
+ * subscriptions that end with the screen.
+ */
+public class BaseActivity extends AppCompatActivity {
+    protected Context context;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private AlertDialog loading;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(MultiLanguageUtils.attachBaseContext(newBase));
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+        ActivityManager.getInstance().addActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideLoading();
+        disposables.clear();
+        ActivityManager.getInstance().removeActivity(this);
+        super.onDestroy();
+    }
+
+    public void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
+    }
+
+    public void showLoading() {
+        showLoading(true);
+    }
+
+    /**
+     * The loading dialog on the opaque NobackDialog theme.
+     */
+    public void showLoading2() {
+        showLoading(false);
+    }
+
+    private void showLoading(boolean transparent) {
+        if (loading == null || !loading.isShowing()) {
+            loading = LoadingDialog.show(context, transparent);
+        }
+    }
+
+    public void hideLoading() {
+        if (loading != null) {
+            loading.dismiss();
+            loading = null;
+        }
+    }
+
+    /**
+     * Hides the status and navigation bars until the user swipes them in.
+     */
+    public void fullScreen() {
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+    }
+
+    public void topBarTranslucent() {
+        QMUIStatusBarHelper.translucent(this);
+    }
+
+    public void topBarTranslucentDarkMode() {
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
+    }
+}
