@@ -1,0 +1,212 @@
+/*
+ * Stand-in for the app's HTTP server (Request.HOST / EN_HOST), which can't be had here. A small server on this
+ * machine (127.0.0.1, a free port) that answers Request.java's endpoints in the envelope the app parses,
+ * {"code":200,"message":"...","data":...}. It keeps an in-memory store seeded from seed.json beside it, so what the
+ * app posts is seen by later reads. A request without a valid token ("Authorization: Bearer <token>") answers
+ * HTTP 401, as the real server would. Runs and tests start it in-process and point the app at url() through the
+ * fifi.server setting (see NetWorkManager). The endpoints are in Endpoints.java.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class StandInServer {
+
+    /** One call: its path parameters, query and form fields, and the signed-in user (null on public routes). */
+    public static class Call {
+        public final Map<String, String> params = new HashMap<>();
+        public JsonObject user;
+
+        public String param(String name) {
+            return params.get(name);
+        }
+    }
+
+    /** An answer other than success: the envelope's code and message, sent with this HTTP status. */
+    public static class Failure extends RuntimeException {
+        final int code;
+        final int status;
+
+        public Failure(int code, String message) {
+            this(code, message, 200);
+        }
+
+        Failure(int code, String message, int status) {
+            super(message);
+            this.code = code;
+            this.status = status;
+        }
+    }
+
+    public interface Handler {
+        JsonElement handle(Call call);
+    }
+
+    private static class Route {
+        final String method;
+        final Pattern path;
+        final List<String> names = new ArrayList<>();
+        final boolean open;
+        final Handler handler;
+
+        Route(String method, String template, boolean open, Handler handler) {
+            this.method = method;
+            this.open = open;
+            this.handler = handler;
+            Matcher m = Pattern.compile("\\{(\\w+)}").matcher(template);
+            while (m.find()) {
+                names.add(m.group(1));
+            }
+            this.path = Pattern.compile(template.replaceAll("\\{\\w+}", "([^/]+)"));
+        }
+    }
+
+    private final Gson gson = new Gson();
+    private final List<Route> routes = new ArrayList<>();
+    private final Map<String, Integer> tokens = new ConcurrentHashMap<>();
+    final JsonObject store;
+    private final HttpServer server;
+
+    private StandInServer() throws IOException {
+        try (InputStream in = StandInServer.class.getResourceAsStream("seed.json")) {
+            store = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        Endpoints.register(this);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/api/", this::serve);
+        server.start();
+    }
+
+    public static StandInServer start() throws IOException {
+        return new StandInServer();
+    }
+
+    /** The server's root, for the fifi.server setting. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Signs a user in: the token the app then sends. */
+    public String issueToken(int userId) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, userId);
+        return token;
+    }
+
+    void route(String method, String path, Handler handler) {
+        routes.add(new Route(method, path, false, handler));
+    }
+
+    /** A route that needs no token. */
+    void openRoute(String method, String path, Handler handler) {
+        routes.add(new Route(method, path, true, handler));
+    }
+
+    JsonArray table(String name) {
+        return store.getAsJsonArray(name);
+    }
+
+    JsonObject find(String table, int id) {
+        for (JsonElement row : table(table)) {
+            if (row.getAsJsonObject().get("id").getAsInt() == id) {
+                return row.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring("/api/".length());
+        JsonObject envelope = new JsonObject();
+        int status = 200;
+        try {
+            Route route = null;
+            Matcher matcher = null;
+            for (Route r : routes) {
+                Matcher m = r.path.matcher(path);
+                if (r.method.equals(exchange.getRequestMethod()) && m.matches()) {
+                    route = r;
+                    matcher = m;
+                    break;
+                }
+            }
+            if (route == null) {
+                throw new Failure(404, "Not Found", 404);
+            }
+            Call call = new Call();
+            for (int i = 0; i < route.names.size(); i++) {
+                call.params.put(route.names.get(i), matcher.group(i + 1));
+            }
+            parseForm(exchange.getRequestURI().getRawQuery(), call.params);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            byte[] body = readAll(exchange.getRequestBody());
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parseForm(new String(body, StandardCharsets.UTF_8), call.params);
+            }
+            String auth = exchange.getRequestHeaders().getFirst("Authorization");
+            Integer userId = auth != null && auth.startsWith("Bearer ") ? tokens.get(auth.substring(7)) : null;
+            call.user = userId == null ? null : find("users", userId);
+            if (!route.open && call.user == null) {
+                throw new Failure(401, "登录失效，请重新登录", 401);
+            }
+            envelope.addProperty("code", 200);
+            envelope.addProperty("message", "success");
+            envelope.add("data", route.handler.handle(call));
+        } catch (Failure failure) {
+            status = failure.status;
+            envelope.addProperty("code", failure.code);
+            envelope.addProperty("message", failure.getMessage());
+        }
+        byte[] answer = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, answer.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(answer);
+        }
+    }
+
+    private static void parseForm(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+}
