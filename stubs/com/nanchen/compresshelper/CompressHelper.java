@@ -47,7 +47,6 @@ public class CompressHelper {
     }
 
     public static class Builder {
-        private final Context context;
         private float maxWidth = 720;
         private float maxHeight = 960;
         private int quality = 80;
@@ -56,7 +55,6 @@ public class CompressHelper {
         private String destinationDirectoryPath;
 
         public Builder(Context context) {
-            this.context = context;
             destinationDirectoryPath = context.getCacheDir().getPath();
         }
 
