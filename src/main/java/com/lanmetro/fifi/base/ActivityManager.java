@@ -1,6 +1,9 @@
 package com.lanmetro.fifi.base;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import com.lanmetro.fifi.actiyity.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,6 +42,14 @@ public class ActivityManager {
             }
         }
         return null;
+    }
+
+    /**
+     * Brings the open MainActivity to the front.
+     */
+    public void toMainActivity() {
+        Activity top = getTopActivity();
+        top.startActivity(new Intent(top, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
     }
 
     public void finishActivity(Class<?> cls) {
