@@ -35,9 +35,13 @@ import java.util.regex.Pattern;
 
 public class StandInServer {
 
-    /** One call: its path parameters, query and form fields, and the signed-in user (null on public routes). */
+    /**
+     * One call: its path parameters, query and form fields, the files of a multipart body (a file part's field
+     * holds its file name in params, its bytes in files), and the signed-in user (null on public routes).
+     */
     public static class Call {
         public final Map<String, String> params = new HashMap<>();
+        public final Map<String, byte[]> files = new HashMap<>();
         public JsonObject user;
 
         public String param(String name) {
@@ -169,6 +173,8 @@ public class StandInServer {
             byte[] body = readAll(exchange.getRequestBody());
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), call.params);
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(type.substring(type.indexOf("boundary=") + 9), body, call);
             }
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             Integer userId = auth != null && auth.startsWith("Bearer ") ? tokens.get(auth.substring(7)) : null;
@@ -201,6 +207,27 @@ public class StandInServer {
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static final Pattern DISPOSITION = Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?");
+
+    /** Each part between the boundaries: its headers, a blank line, then its content. */
+    private static void parseMultipart(String boundary, byte[] body, Call call) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher m = DISPOSITION.matcher(part);
+            if (split < 0 || !m.find() || m.start() > split) {
+                continue;
+            }
+            String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            if (m.group(2) == null) {
+                call.params.put(m.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            } else {
+                call.params.put(m.group(1), m.group(2));
+                call.files.put(m.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+            }
         }
     }
 
