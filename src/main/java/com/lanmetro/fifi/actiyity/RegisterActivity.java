@@ -584,6 +584,7 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void accept(CheckStatusDTO checkStatusDTO) throws Exception {
                         if (checkStatusDTO.status == 1) {
+                            userInfoDTO.invite_code = code;
                             index++;
                             changeView(index);
                         } else {

@@ -1,9 +1,13 @@
 package com.lanmetro.fifi.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.lanmetro.fifi.util.SharedPreferenceConstants;
 import com.lanmetro.fifi.util.SharedPreferenceHelper;
 
 import java.io.IOException;
+import java.util.concurrent.Executor;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -62,6 +66,13 @@ public class NetWorkManager {
         request = new Retrofit.Builder()
                 .baseUrl(baseUrl())
                 .client(client)
+                // Call answers (HttpCallback) come on the main thread, as Retrofit does by itself only on a Dalvik VM.
+                .callbackExecutor(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        new Handler(Looper.getMainLooper()).post(command);
+                    }
+                })
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
