@@ -26,7 +26,10 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Screen for entering an invite code. When the server reports the code as saved, it moves on to
- * RegisterActivity and closes itself.
+ * RegisterActivity and closes itself. Nothing opens it: RegisterActivity's first page asks for the same code
+ * (et_invite_code, checked with checkCode and sent with the profile), and LoginActivity's separate
+ * invite_complete branch, which opens RegisterActivity too, is the trace of the route that led here.
+ * Opened before registration it would ask twice, and its back button would leave the user on no screen.
  */
 public class InputInviteCodeActivity extends BaseActivity {
 
