@@ -112,10 +112,15 @@ public class BluetoothServiceTest {
     }
 
     @Test
-    public void heartRateMeasurementInBothValueFormsReachesListener() {
-        BluetoothGattCharacteristic measurement = connect(HEART_RATE_MAC, "180d", "2a37");
+    public void heartRateMeasurementInBothValueFormsReachesListenerOnMainThread() throws InterruptedException {
+        final BluetoothGattCharacteristic measurement = connect(HEART_RATE_MAC, "180d", "2a37");
         send(HEART_RATE_MAC, measurement, 0x00, 72);
-        send(HEART_RATE_MAC, measurement, 0x01, 0x2C, 0x01);
+        // The 16-bit form arrives on a Bluetooth thread; the listener hears it once the main looper runs.
+        Thread bluetoothThread = new Thread(() -> notifyValue(HEART_RATE_MAC, measurement, 0x01, 0x2C, 0x01));
+        bluetoothThread.start();
+        bluetoothThread.join();
+        assertEquals(Arrays.asList(72), heartRates);
+        idle();
         assertEquals(Arrays.asList(72, 300), heartRates);
     }
 
@@ -158,13 +163,17 @@ public class BluetoothServiceTest {
     }
 
     private void send(String mac, BluetoothGattCharacteristic characteristic, int... values) {
+        notifyValue(mac, characteristic, values);
+        idle();
+    }
+
+    private void notifyValue(String mac, BluetoothGattCharacteristic characteristic, int... values) {
         byte[] bytes = new byte[values.length];
         for (int i = 0; i < values.length; i++) {
             bytes[i] = (byte) values[i];
         }
         BluetoothGatt gatt = gattOf(mac);
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, characteristic, bytes);
-        idle();
     }
 
     private BluetoothGatt gattOf(String mac) {
