@@ -4,6 +4,7 @@
  */
 package backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Random;
@@ -15,6 +16,20 @@ class Endpoints {
     static void register(final StandInServer server) {
         // The signed-in user.
         server.route("GET", "users/me", call -> call.user);
+
+        // Unread counts: the gym invitations to the user that are still unanswered.
+        server.route("GET", "users/statistics/msg", call -> {
+            int total = 0;
+            for (JsonElement invitation : server.table("invitations")) {
+                JsonObject row = invitation.getAsJsonObject();
+                if (row.get("to_user_id").getAsInt() == call.user.get("id").getAsInt() && row.get("status").getAsInt() == 0) {
+                    total++;
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("freiend_incitation_total", total);
+            return answer;
+        });
 
         // Sends a sign-in code to a phone: the code goes to this server's log, as the SMS would go to the phone.
         server.openRoute("POST", "sms", call -> {

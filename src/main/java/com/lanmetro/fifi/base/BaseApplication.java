@@ -8,6 +8,8 @@ import com.lanmetro.fifi.network.NetWorkManager;
 import com.lanmetro.fifi.util.MultiLanguageUtils;
 import com.lanmetro.fifi.util.SharedPreferenceHelper;
 
+import cn.jpush.android.api.JPushInterface;
+
 /**
  * The app: its settings and HTTP client start here, and it holds the state that every screen shares (the
  * signed-in user, the live room the user is in).
@@ -24,6 +26,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         SharedPreferenceHelper.getInstance().init(this);
         refreshContext();
+        JPushInterface.init(this);
     }
 
     /**

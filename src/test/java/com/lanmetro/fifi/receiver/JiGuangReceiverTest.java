@@ -1,0 +1,51 @@
+package com.lanmetro.fifi.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.lanmetro.fifi.R;
+import com.lanmetro.fifi.StandInTest;
+import com.lanmetro.fifi.actiyity.MainActivity;
+import com.lanmetro.fifi.util.SharedPreferenceHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.jpush.android.api.JPushInterface;
+
+public class JiGuangReceiverTest extends StandInTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private void openNotification(String extras) {
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, extras));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void livePushSwitchesTheRunningMainScreenToTheLiveTab() {
+        SharedPreferenceHelper.saveToken(server.issueToken(1));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup tabs = main.findViewById(R.id.ll_tabs);
+
+        openNotification("{\"type\":\"course\"}");
+        assertTrue(tabs.getChildAt(0).isSelected());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        openNotification("{\"type\":\"live\"}");
+        assertFalse(tabs.getChildAt(0).isSelected());
+        assertTrue(tabs.getChildAt(1).isSelected());
+        Intent brought = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), brought.getComponent().getClassName());
+        assertTrue((brought.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
+    }
+}
