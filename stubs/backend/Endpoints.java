@@ -18,6 +18,20 @@ class Endpoints {
         // The signed-in user.
         server.route("GET", "users/me", call -> call.user);
 
+        // Unread counts: the gym invitations to the user that are still unanswered.
+        server.route("GET", "users/statistics/msg", call -> {
+            int total = 0;
+            for (JsonElement invitation : server.table("invitations")) {
+                JsonObject row = invitation.getAsJsonObject();
+                if (row.get("to_user_id").getAsInt() == call.user.get("id").getAsInt() && row.get("status").getAsInt() == 0) {
+                    total++;
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("freiend_incitation_total", total);
+            return answer;
+        });
+
         // Sends a sign-in code to a phone: the code goes to this server's log, as the SMS would go to the phone.
         server.openRoute("POST", "sms", call -> {
             String phone = call.param("phone");
@@ -49,7 +63,10 @@ class Endpoints {
             JsonObject user = findBy(server, "phone", phone);
             if (user == null) {
                 user = server.table("users").get(0).getAsJsonObject().deepCopy();
-                int id = server.table("users").size() + 1;
+                int id = 0;
+                for (JsonElement row : server.table("users")) {
+                    id = Math.max(id, row.getAsJsonObject().get("id").getAsInt() + 1);
+                }
                 user.addProperty("id", id);
                 user.addProperty("phone", phone);
                 user.addProperty("username", "用户" + phone.substring(7));
