@@ -1,10 +1,18 @@
 package com.lanmetro.fifi.base;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.core.content.ContextCompat;
+
+import com.lanmetro.fifi.actiyity.LoginActivity;
 
 import com.lanmetro.fifi.entry.vo.UserInfo;
 import com.lanmetro.fifi.network.NetWorkManager;
+import com.lanmetro.fifi.service.BluetoothService;
 import com.lanmetro.fifi.util.MultiLanguageUtils;
 import com.lanmetro.fifi.util.SharedPreferenceHelper;
 
@@ -15,6 +23,9 @@ import cn.jpush.android.api.JPushInterface;
  * signed-in user, the live room the user is in).
  */
 public class BaseApplication extends Application {
+    /** Settings' log-out button and any 401 answer send this broadcast. */
+    private static final String LOGIN_OUT_ACTION = "com.lanmetro.fifi.base.BaseApplication_LOGIN_OUT_ACTION";
+
     private static Context context;
     private static UserInfo userInfo = new UserInfo();
     private static int room_id = -1;
@@ -27,6 +38,22 @@ public class BaseApplication extends Application {
         SharedPreferenceHelper.getInstance().init(this);
         refreshContext();
         JPushInterface.init(this);
+        ContextCompat.registerReceiver(this, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                logout();
+            }
+        }, new IntentFilter(LOGIN_OUT_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
+
+    /**
+     * Signs the user out: the token goes, the screens close and the login screen opens.
+     */
+    private void logout() {
+        SharedPreferenceHelper.saveToken("");
+        stopService(new Intent(this, BluetoothService.class));
+        ActivityManager.getInstance().finishAllActivity();
+        startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**

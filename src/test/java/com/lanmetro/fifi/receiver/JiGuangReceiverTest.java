@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import com.lanmetro.fifi.R;
 import com.lanmetro.fifi.StandInTest;
 import com.lanmetro.fifi.actiyity.MainActivity;
+import com.lanmetro.fifi.actiyity.WelcomeActivity;
+import com.lanmetro.fifi.base.ActivityManager;
 import com.lanmetro.fifi.util.SharedPreferenceHelper;
 
 import org.junit.Test;
@@ -47,5 +49,19 @@ public class JiGuangReceiverTest extends StandInTest {
         Intent brought = shadowOf(main).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), brought.getComponent().getClassName());
         assertTrue((brought.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
+    }
+
+    @Test
+    public void livePushLaunchesTheAppWhenTheMainScreenIsNotOpen() {
+        ActivityManager stack = ActivityManager.getInstance();
+        while (stack.getActivity(MainActivity.class) != null) {
+            stack.removeActivity(stack.getActivity(MainActivity.class));
+        }
+
+        openNotification("{\"type\":\"live\"}");
+
+        Intent launched = shadowOf(app).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), launched.getComponent().getClassName());
+        assertTrue((launched.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 }
