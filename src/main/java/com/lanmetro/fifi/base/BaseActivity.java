@@ -1,6 +1,5 @@
 package com.lanmetro.fifi.base;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -8,11 +7,9 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.lanmetro.fifi.dialog.LoadingDialog;
 import com.lanmetro.fifi.util.MultiLanguageUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -21,8 +18,7 @@ import io.reactivex.disposables.Disposable;
  */
 public class BaseActivity extends AppCompatActivity {
     protected Context context;
-    private final CompositeDisposable disposables = new CompositeDisposable();
-    private AlertDialog loading;
+    private final ScreenWork work = new ScreenWork();
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -38,38 +34,29 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        hideLoading();
-        disposables.clear();
+        work.hideLoading();
+        work.clearDisposables();
         ActivityManager.getInstance().removeActivity(this);
         super.onDestroy();
     }
 
     public void addDisposable(Disposable disposable) {
-        disposables.add(disposable);
+        work.addDisposable(disposable);
     }
 
     public void showLoading() {
-        showLoading(true);
+        work.showLoading(context, true);
     }
 
     /**
      * The loading dialog on the opaque NobackDialog theme.
      */
     public void showLoading2() {
-        showLoading(false);
-    }
-
-    private void showLoading(boolean transparent) {
-        if (loading == null || !loading.isShowing()) {
-            loading = LoadingDialog.show(context, transparent);
-        }
+        work.showLoading(context, false);
     }
 
     public void hideLoading() {
-        if (loading != null) {
-            loading.dismiss();
-            loading = null;
-        }
+        work.hideLoading();
     }
 
     /**

@@ -1,47 +1,38 @@
 package com.lanmetro.fifi.base;
 
-import android.app.AlertDialog;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.lanmetro.fifi.dialog.LoadingDialog;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
  * Bottom popup with the app's loading dialog. The requests it starts are kept and cleared when it is dismissed.
  */
 public class BaseBottomPopupView extends BottomPopupView {
-    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
-    private AlertDialog loadingDialog;
+    private final ScreenWork work = new ScreenWork();
 
     public BaseBottomPopupView(@NonNull Context context) {
         super(context);
     }
 
     protected void showLoading() {
-        if (loadingDialog == null) {
-            loadingDialog = LoadingDialog.show(getContext());
-        }
+        work.showLoading(getContext(), true);
     }
 
     protected void hideLoading() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-            loadingDialog = null;
-        }
+        work.hideLoading();
     }
 
     protected void addDisposable(Disposable disposable) {
-        compositeDisposable.add(disposable);
+        work.addDisposable(disposable);
     }
 
     @Override
     protected void onDismiss() {
         super.onDismiss();
-        compositeDisposable.clear();
+        work.clearDisposables();
     }
 }

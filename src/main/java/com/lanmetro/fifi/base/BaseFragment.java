@@ -1,20 +1,15 @@
 package com.lanmetro.fifi.base;
 
-import android.app.AlertDialog;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import com.lanmetro.fifi.dialog.LoadingDialog;
-
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 public class BaseFragment extends Fragment {
     protected Context context;
-    private final CompositeDisposable disposables = new CompositeDisposable();
-    private AlertDialog loading;
+    private final ScreenWork work = new ScreenWork();
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -24,25 +19,20 @@ public class BaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        hideLoading();
-        disposables.clear();
+        work.hideLoading();
+        work.clearDisposables();
         super.onDestroyView();
     }
 
     public void addDisposable(Disposable disposable) {
-        disposables.add(disposable);
+        work.addDisposable(disposable);
     }
 
     public void showLoading() {
-        if (loading == null || !loading.isShowing()) {
-            loading = LoadingDialog.show(context);
-        }
+        work.showLoading(context, true);
     }
 
     public void hideLoading() {
-        if (loading != null) {
-            loading.dismiss();
-            loading = null;
-        }
+        work.hideLoading();
     }
 }
