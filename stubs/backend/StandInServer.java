@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's HTTP server (Request.HOST / EN_HOST), which can't be had here. A small server on this
  * machine (127.0.0.1, a free port) that answers Request.java's endpoints in the envelope the app parses,
- * {"code":200,"message":"...","data":...}. It keeps an in-memory store seeded from seed.json beside it, so what the
+ * {"code":200,"message":"...","data":...}. It keeps an in-memory store seeded from the seed files beside it (SEEDS), so what the
  * app posts is seen by later reads. A request without a valid token ("Authorization: Bearer <token>") answers
  * HTTP 401, as the real server would. Runs and tests start it in-process and point the app at url() through the
  * fifi.server setting (see NetWorkManager). The endpoints are in Endpoints.java.
@@ -88,6 +88,9 @@ public class StandInServer {
         }
     }
 
+    /** The seed files beside this class: seed.json, and one per area of the app. */
+    private static final String[] SEEDS = {"seed.json"};
+
     private final Gson gson = new Gson();
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, Integer> tokens = new ConcurrentHashMap<>();
@@ -95,13 +98,30 @@ public class StandInServer {
     private final HttpServer server;
 
     private StandInServer() throws IOException {
-        try (InputStream in = StandInServer.class.getResourceAsStream("seed.json")) {
-            store = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        store = new JsonObject();
+        for (String seed : SEEDS) {
+            try (InputStream in = StandInServer.class.getResourceAsStream(seed)) {
+                merge(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+            }
         }
         Endpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/", this::serve);
         server.start();
+    }
+
+    /** Adds a seed file's tables to the store: rows join a table of the same name, entries an object's. */
+    private void merge(JsonObject seed) {
+        for (Map.Entry<String, JsonElement> table : seed.entrySet()) {
+            JsonElement have = store.get(table.getKey());
+            if (have != null && have.isJsonArray()) {
+                have.getAsJsonArray().addAll(table.getValue().getAsJsonArray());
+            } else if (have != null && have.isJsonObject()) {
+                table.getValue().getAsJsonObject().entrySet().forEach(e -> have.getAsJsonObject().add(e.getKey(), e.getValue()));
+            } else {
+                store.add(table.getKey(), table.getValue());
+            }
+        }
     }
 
     public static StandInServer start() throws IOException {
@@ -146,7 +166,15 @@ public class StandInServer {
         return null;
     }
 
+    /** How long each answer waits, as on a slow network. */
+    public volatile long latencyMillis;
+
     private void serve(HttpExchange exchange) throws IOException {
+        try {
+            Thread.sleep(latencyMillis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         String path = exchange.getRequestURI().getPath().substring("/api/".length());
         JsonObject envelope = new JsonObject();
         int status = 200;

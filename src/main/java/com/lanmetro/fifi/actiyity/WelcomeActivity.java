@@ -139,6 +139,10 @@ public class WelcomeActivity extends BaseActivity {
      * onFinish it goes ahead regardless.
      */
     private void checkToken() {
+        // After onDestroy, disposing the pending request still runs doFinally.
+        if (countDownTimer == null) {
+            return;
+        }
         if (isDownTimer2) {
             if(isDownTimer1||isChecking){
                 return;

@@ -14,9 +14,13 @@ import com.lanmetro.fifi.util.SharedPreferenceHelper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -61,5 +65,24 @@ public class WelcomeActivityTest extends StartScreenTest {
             SharedPreferenceHelper.saveToken(token);
             assertTrue(token, opened(runSplash(), LoginActivity.class));
         }
+    }
+
+    @Test
+    public void anAnswerAfterTheDeadlineLeavesLoginOpenAndThrowsNothing() {
+        List<Throwable> thrown = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(thrown::add);
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        SharedPreferenceHelper.saveToken(server.issueToken(1));
+        server.latencyMillis = 2000;
+        try {
+            ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5300));
+            assertTrue(opened(splash.get(), LoginActivity.class));
+            splash.destroy();
+            idle();
+        } finally {
+            server.latencyMillis = 0;
+        }
+        assertEquals(new ArrayList<>(), thrown);
     }
 }
