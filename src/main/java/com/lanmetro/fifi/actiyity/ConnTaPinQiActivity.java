@@ -38,6 +38,8 @@ import java.util.List;
  * Screen for pairing a type 1 device. Once permissions are granted it binds BluetoothService,
  * connects the first scanned type 1 device and then shows live distance and calories. Before that
  * it shows animated "connecting" dots.
+ * Nothing starts it: it is the device hub's connect (ConnectListActivity, DeviceListActivity) under
+ * another name, and every caller opens the hub.
  */
 public class ConnTaPinQiActivity extends BaseActivity implements CheckSystemBleCallback {
     private final static int CMD_REQUEST_ENABLE_BLE = 1;

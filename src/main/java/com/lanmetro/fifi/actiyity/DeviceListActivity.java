@@ -133,7 +133,7 @@ public class DeviceListActivity extends BaseActivity implements CheckSystemBleCa
                 });
 
         // 将自己的设备显示出来
-        BluetoothDevice mDevice = SharedPreferenceHelper.getMyDevices(1);
+        BluetoothDevice mDevice = SharedPreferenceHelper.getMyDevices(type);
         // The saved device starts as disconnected and not found (rssi 0) until a scan or the
         // connected list replaces it. When nothing is saved, a null entry is added, which the
         // click handler and the status loop skip.
@@ -428,7 +428,7 @@ public class DeviceListActivity extends BaseActivity implements CheckSystemBleCa
     }
 
     /**
-     * Swaps the connected device into position 0 and saves it in slot 1. A device absent from the
+     * Swaps the connected device into position 0 and saves it in the slot of its type. A device absent from the
      * list is still saved.
      */
     private void addDeviceToSave(BluetoothDevice device) {
@@ -444,7 +444,7 @@ public class DeviceListActivity extends BaseActivity implements CheckSystemBleCa
             }
         }
 
-        SharedPreferenceHelper.saveMyDevices(device, 1);
+        SharedPreferenceHelper.saveMyDevices(device, type);
         scanAdapter.notifyDataSetChanged();
     }
 
