@@ -68,6 +68,16 @@ public abstract class BleScreenTest extends StartScreenTest {
         return service.get();
     }
 
+    /** Connects the sensor through the service, as the device list does. */
+    protected BluetoothGattCharacteristic connectSensor(String mac, String name) {
+        advertise(mac, name);
+        BluetoothService.BluetoothBinder binder = (BluetoothService.BluetoothBinder) service().onBind(new Intent());
+        binder.scan();
+        idle();
+        binder.connect(mac);
+        return accept(mac);
+    }
+
     /** Starts the screen and keeps it to close after the test. */
     protected <T extends Activity> T screen(Class<T> screen, Intent intent) {
         while (shadowOf(app).getNextStartedActivity() != null) {
@@ -77,6 +87,18 @@ public abstract class BleScreenTest extends StartScreenTest {
         screens.add(controller);
         idle();
         return controller.get();
+    }
+
+    /** Closes the screen as leaving it does. */
+    protected void close(Activity activity) {
+        for (ActivityController<?> screen : screens) {
+            if (screen.get() == activity) {
+                screen.pause().stop().destroy();
+                screens.remove(screen);
+                idle();
+                return;
+            }
+        }
     }
 
     /** Starts the screen the last one asked to open. */
