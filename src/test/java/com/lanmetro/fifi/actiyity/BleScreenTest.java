@@ -17,6 +17,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.lanmetro.fifi.service.BluetoothService;
+import com.lanmetro.fifi.util.CadenceCalculManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +47,8 @@ public abstract class BleScreenTest extends StartScreenTest {
     @Before
     public void bluetoothOnAndServiceReady() {
         signInNewUser();
+        // A new process: no cadence sample from an earlier test.
+        CadenceCalculManager.getInstance().clearData();
         adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
