@@ -75,6 +75,11 @@ class Endpoints {
                 user.addProperty("invite_code", "FIFI" + String.format("%02d", id));
                 user.addProperty("is_completed", 0);
                 user.addProperty("invite_complete", 0);
+                // The template's follows, fans, points and inviter are its own.
+                user.addProperty("follow_total", 0);
+                user.addProperty("fun_total", 0);
+                user.remove("point");
+                user.remove("inviter_id");
                 server.table("users").add(user);
             }
             user.addProperty("jiguang_token", call.param("jiguang_token"));

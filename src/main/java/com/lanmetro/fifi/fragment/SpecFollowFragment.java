@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Staggered two-column grid of fixed local images. Nothing is loaded from the network.
  */
-public class SpecHotFragment extends BaseFragment {
+public class SpecFollowFragment extends BaseFragment {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     Unbinder unbinder;

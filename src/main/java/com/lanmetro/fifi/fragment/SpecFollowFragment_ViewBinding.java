@@ -1,0 +1,36 @@
+package com.lanmetro.fifi.fragment;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanmetro.fifi.R;
+
+/**
+ * Binds the page's grid. The page has no click handlers.
+ */
+public class SpecFollowFragment_ViewBinding implements Unbinder {
+  private SpecFollowFragment target;
+
+  @UiThread
+  public SpecFollowFragment_ViewBinding(SpecFollowFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SpecFollowFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}
