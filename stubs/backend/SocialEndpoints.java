@@ -1,7 +1,8 @@
 /*
  * The stand-in server's social endpoints (see StandInServer): follows, fans, recommended users and the invite
- * tasks with their points, kept in the store's "follows", "tasks" and "task_receipts" tables. Following changes
- * the users' follow_total and fun_total, which users/me shows. Paths are Request.java's.
+ * tasks with their points, kept in the store's "follows", "tasks" and "task_receipts" tables, and what to share
+ * ("shares"). Following changes the users' follow_total and fun_total, which users/me shows. Paths are
+ * Request.java's.
  */
 package backend;
 
@@ -112,6 +113,20 @@ class SocialEndpoints {
             answer.addProperty("is_success", 1);
             answer.addProperty("total_point", points(call.user));
             return answer;
+        });
+
+        // What to share for a type (0 invite, 1 live, 2 class or room): the download page on this server; an
+        // invitation carries my invite code.
+        server.route("GET", "shares", call -> {
+            for (JsonElement row : server.table("shares")) {
+                if (row.getAsJsonObject().get("type").getAsString().equals(call.param("type"))) {
+                    JsonObject share = row.getAsJsonObject().deepCopy();
+                    share.addProperty("url", server.url() + "download"
+                            + (share.get("type").getAsInt() == 0 ? "?invite_code=" + call.user.get("invite_code").getAsString() : ""));
+                    return share;
+                }
+            }
+            throw new StandInServer.Failure(404, "分享内容不存在");
         });
     }
 
