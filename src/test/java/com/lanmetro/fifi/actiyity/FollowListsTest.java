@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.lanmetro.fifi.R;
+import com.lanmetro.fifi.entry.dto.FollowUserDTO;
 import com.lanmetro.fifi.entry.dto.UserInfoDTO;
 import com.lanmetro.fifi.entry.vo.FollowUserVO;
 import com.lanmetro.fifi.network.NetWorkManager;
@@ -82,17 +83,22 @@ public class FollowListsTest extends StartScreenTest {
     public void recommendedUsersLeaveOutMeAndWhomIFollowAndFollowFromTheRow() throws Exception {
         String myName = signInNewUser().user.username;
         NetWorkManager.getRequest().follows(801, 1).blockingFirst();
+        List<String> everyone = new ArrayList<>();
+        for (FollowUserDTO.ListBean user : NetWorkManager.getRequest().getRecommendFollows(1, 1000).blockingFirst().getData().list) {
+            everyone.add(user.username);
+        }
+        assertFalse(everyone.contains(myName));
+        assertFalse(everyone.contains("骑行达人阿杰"));
+        assertTrue(everyone.contains("动感单车莉莉"));
+
         RecommendFollowListActivity recommends = open(RecommendFollowListActivity.class, new Intent(app, RecommendFollowListActivity.class));
         ListView list = list(recommends);
-        assertFalse(names(list).contains(myName));
-        assertFalse(names(list).contains("骑行达人阿杰"));
-        int lili = names(list).indexOf("动感单车莉莉");
-        assertFalse(shownFollowed(list, lili));
-
-        tap(list, lili);
-        assertTrue(shownFollowed(list, lili));
+        assertEquals(everyone.subList(0, list.getCount()), names(list));
+        assertFalse(shownFollowed(list, 0));
+        tap(list, 0);
+        assertTrue(shownFollowed(list, 0));
         assertEquals(2, me().follow_total);
-        assertEquals(List.of("骑行达人阿杰", "动感单车莉莉"), names(list(open(FollowListActivity.class, new Intent(app, FollowListActivity.class)))));
+        assertEquals(List.of("骑行达人阿杰", names(list).get(0)), names(list(open(FollowListActivity.class, new Intent(app, FollowListActivity.class)))));
     }
 
     @Test
