@@ -1,6 +1,7 @@
 // Stand-in for Tencent LiteAV (com.tencent.rtmp), which no registry serves: a video-on-demand player with no decoder.
 // It plays a video of DURATION_MS on a clock of the main looper: play begin (2004), progress every TICK_MS (2005 with
-// the position and duration in ms), then the end (2006); pause, resume and seek move that clock.
+// the position and duration in ms), then the end (2006); pause, resume and seek move that clock, and playing again
+// after a pause begins again (2004).
 package com.tencent.rtmp;
 
 import android.content.Context;
@@ -79,6 +80,12 @@ public class TXVodPlayer {
     public void resume() {
         if (started && paused) {
             paused = false;
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    report(TXLiveConstants.PLAY_EVT_PLAY_BEGIN, new Bundle());
+                }
+            });
             handler.postDelayed(tick, TICK_MS);
         }
     }

@@ -256,6 +256,7 @@ public class ShortVideoPlayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        watchTimeLongManager.stop();
         if (mTXVodPlayer != null) {
             mTXVodPlayer.stopPlay(true);
             mTXVodPlayer = null;

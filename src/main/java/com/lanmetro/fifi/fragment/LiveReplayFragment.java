@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 /**
  * Shows the live replay list; tapping an entry opens ShortVideoPlayActivity with the entry's url
- * and category id.
+ * and id.
  */
 public class LiveReplayFragment extends BaseFragment {
     @BindView(R.id.refresh)
@@ -72,7 +72,7 @@ public class LiveReplayFragment extends BaseFragment {
                 // type 4.
                 startActivity(new Intent(context, ShortVideoPlayActivity.class).
                         putExtra("path", listBean.url)
-                        .putExtra("id", listBean.category_id)
+                        .putExtra("id", listBean.id)
                         .putExtra("type", 4));
             }
         });
