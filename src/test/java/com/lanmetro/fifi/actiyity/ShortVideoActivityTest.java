@@ -144,16 +144,22 @@ public class ShortVideoActivityTest extends StartScreenTest {
     }
 
     @Test
-    public void leavingThePlayerEarlyStillReportsTheSecondsWatchedAsEnded() throws Exception {
+    public void leavingThePlayerEarlyReportsTheSecondsPlayedNotThosePausedAsEnded() throws Exception {
         ActivityController<ShortVideoPlayActivity> controller = playNewest();
         idleUntil(() -> StandInStore.rows(server, "watch_times", "user_id", user.user.id).size() == 1);
         Thread.sleep(1500);
+        click(controller.get(), R.id.iv_play);
+        Thread.sleep(3000);
+        click(controller.get(), R.id.iv_play);
+        Thread.sleep(2500);
 
         click(controller.get(), R.id.iv_back);
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
         idleUntil(() -> StandInStore.rows(server, "watch_times", "user_id", user.user.id).get(0).get("is_complete").getAsInt() == 1);
-        assertTrue(StandInStore.rows(server, "watch_times", "user_id", user.user.id).get(0).get("second").getAsInt() >= 1);
+        // About 4 s played (each count starts with a second), not the 7 s the screen was open.
+        int second = StandInStore.rows(server, "watch_times", "user_id", user.user.id).get(0).get("second").getAsInt();
+        assertTrue("counted " + second, second >= 4 && second <= 7);
     }
 
     /** A finger down at (x, fromY), moved in 35 px steps to toY, then lifted. */

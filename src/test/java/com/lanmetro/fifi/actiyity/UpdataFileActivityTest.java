@@ -56,9 +56,13 @@ public class UpdataFileActivityTest extends StartScreenTest {
     }
 
     private void pickVideo() {
+        pickVideo(video);
+    }
+
+    private void pickVideo(byte[] bytes) {
         click(upload, R.id.rrl_choose_file);
-        Uri picked = Uri.parse("content://media/external/video/media/12");
-        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(video));
+        Uri picked = Uri.parse("content://media/external/video/media/" + bytes.length);
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(bytes));
         shadowOf(upload).receiveResult(started(upload), Activity.RESULT_OK, new Intent().setData(picked));
     }
 
@@ -91,8 +95,8 @@ public class UpdataFileActivityTest extends StartScreenTest {
         idle();
     }
 
-    private void fillIn(String title) throws Exception {
-        pickVideo();
+    private void fillIn(String title, byte[] bytes) throws Exception {
+        pickVideo(bytes);
         pickCover();
         type(upload, R.id.et_name, title);
         choose(R.id.recyclerViewType, 1);
@@ -103,7 +107,7 @@ public class UpdataFileActivityTest extends StartScreenTest {
     public void anAgreedUploadIsPublishedAndShowsFirstInTheShortVideos() throws Exception {
         tapAgreement(R.id.rtv_right_button);
         assertFalse(upload.isFinishing());
-        fillIn("晨间拉伸十分钟");
+        fillIn("晨间拉伸十分钟", video);
         submit();
         idleUntil(() -> upload.isFinishing());
 
@@ -153,9 +157,15 @@ public class UpdataFileActivityTest extends StartScreenTest {
     }
 
     @Test
-    public void submittingAgainDuringTheUploadSaysItFailedAndPublishesOnce() throws Exception {
+    public void aFailedUploadSaysWhyAndSubmittingAgainDuringAnUploadDoesNotUploadTwice() throws Exception {
         tapAgreement(R.id.rtv_right_button);
-        fillIn("双击提交");
+        // The upload service refuses an empty video: nothing is published, and the screen says so.
+        fillIn("空视频", new byte[0]);
+        submit();
+        idleUntil(() -> "视频文件不存在，请重新上传".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(upload.isFinishing());
+
+        pickVideo();
         server.latencyMillis = 500;
         try {
             submit();
