@@ -1,9 +1,11 @@
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
 import java.util.List;
 
 /**
@@ -12,9 +14,17 @@ import java.util.List;
 public class StandInStore {
 
     /** The rows of the table whose field has this value. */
-    public static synchronized List<JsonObject> rows(StandInServer server, String table, String field, int value) {
+    public static List<JsonObject> rows(StandInServer server, String table, String field, int value) {
+        JsonArray copy = null;
+        while (copy == null) {
+            try {
+                copy = server.table(table).deepCopy();
+            } catch (ConcurrentModificationException e) {
+                // The server added a row meanwhile: look again.
+            }
+        }
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement row : server.table(table).deepCopy()) {
+        for (JsonElement row : copy) {
             if (row.getAsJsonObject().get(field).getAsInt() == value) {
                 rows.add(row.getAsJsonObject());
             }
