@@ -371,11 +371,12 @@ public class VideoPlayerActivity extends BaseActivity {
                     } else {
                         ivNext.setVisibility(GONE);
                     }
-                    // When there is only a current station, tvNow keeps the name it showed last.
+                    // In the last station there is no next one to name.
                     if (nowStation != null && nextStation != null) {
                         tvNow.setText(nowStation.name);
                         tvNext.setText("下一节：" + nextStation.name);
                     } else if (nowStation != null) {
+                        tvNow.setText(nowStation.name);
                         tvNext.setText("");
                     } else {
                         tvNow.setText("");

@@ -1,0 +1,226 @@
+/*
+ * The stand-in server's endpoints for the coach profile, class details and the class player (see StandInServer):
+ * teachers with their classes, lives and short videos, class details, collecting a class, following a coach, the
+ * check before playing a class, and share data. They answer from and into the store; paths are Request.java's.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+class ClassEndpoints {
+
+    static void register(final StandInServer server) {
+        server.route("GET", "teachers/{teacher_id}", call -> {
+            JsonObject teacher = teacher(server, call).deepCopy();
+            teacher.addProperty("is_follow", isFollowing(server, call, teacher.get("user_id").getAsInt(), 1) ? 1 : 0);
+            return teacher;
+        });
+
+        server.route("GET", "teachers/{teacher_id}/courses", call -> {
+            int teacherId = teacher(server, call).get("id").getAsInt();
+            JsonArray rows = new JsonArray();
+            for (JsonElement course : server.table("courses")) {
+                if (course.getAsJsonObject().getAsJsonArray("teacher_ids").contains(new JsonPrimitive(teacherId))) {
+                    rows.add(listRow(server, course.getAsJsonObject()));
+                }
+            }
+            return page(call, rows);
+        });
+
+        // Every live of the coach, unpaged.
+        server.route("GET", "teachers/{teacher_id}/lives", call -> owned(server, "lives", teacher(server, call)));
+
+        server.route("GET", "teachers/{teacher_id}/shortVideos",
+                call -> page(call, owned(server, "short_videos", teacher(server, call))));
+
+        server.route("GET", "courses/{id}", call -> {
+            JsonObject course = course(server, call.param("id"));
+            JsonObject answer = listRow(server, course);
+            for (String name : new String[]{"video", "description", "money", "is_need_pay", "is_pay", "pay_level", "subsections"}) {
+                answer.add(name, course.get(name));
+            }
+            JsonArray teachers = new JsonArray();
+            for (JsonElement id : course.getAsJsonArray("teacher_ids")) {
+                JsonObject teacher = server.find("teachers", id.getAsInt());
+                JsonObject row = new JsonObject();
+                for (String name : new String[]{"id", "username", "avatar", "description"}) {
+                    row.add(name, teacher.get(name));
+                }
+                teachers.add(row);
+            }
+            answer.add("teachers", teachers);
+            answer.addProperty("is_collected", collect(server, call, course.get("id").getAsInt(), 0) == null ? 0 : 1);
+            return answer;
+        });
+
+        // Collects a class (type 0) or a coach (type 1), or takes it back when it is collected already.
+        server.route("POST", "collects", call -> {
+            int collectId = Integer.parseInt(call.param("collect_id"));
+            int type = Integer.parseInt(call.param("type"));
+            JsonObject row = collect(server, call, collectId, type);
+            if (row != null) {
+                server.table("collects").remove(row);
+            } else {
+                row = new JsonObject();
+                row.addProperty("id", nextId(server.table("collects")));
+                row.addProperty("user_id", call.user.get("id").getAsInt());
+                row.addProperty("collect_id", collectId);
+                row.addProperty("type", type);
+                server.table("collects").add(row);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("is_collected", server.table("collects").contains(row) ? 1 : 0);
+            return answer;
+        });
+
+        // Follows a user (type 1: a coach or streamer), or unfollows when followed already.
+        server.route("POST", "follows", call -> {
+            int followId = Integer.parseInt(call.param("follow_id"));
+            int type = Integer.parseInt(call.param("follow_type"));
+            if (server.find("users", followId) == null) {
+                throw new StandInServer.Failure(404, "用户不存在");
+            }
+            JsonObject row = follow(server, call, followId, type);
+            if (row != null) {
+                server.table("follows").remove(row);
+            } else {
+                row = new JsonObject();
+                row.addProperty("id", nextId(server.table("follows")));
+                row.addProperty("user_id", call.user.get("id").getAsInt());
+                row.addProperty("follow_id", followId);
+                row.addProperty("follow_type", type);
+                server.table("follows").add(row);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", 1);
+            answer.addProperty("follow_status", server.table("follows").contains(row) ? 1 : 0);
+            return answer;
+        });
+
+        // The check before playing a class: the play address and a new watch record.
+        server.route("POST", "courses/{course_id}/play", call -> {
+            JsonObject course = course(server, call.param("course_id"));
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            JsonObject watch = new JsonObject();
+            watch.addProperty("id", nextId(server.table("watch_courses")));
+            watch.addProperty("user_id", call.user.get("id").getAsInt());
+            watch.add("course_id", course.get("id"));
+            watch.addProperty("room_id", Integer.parseInt(call.param("room_id")));
+            watch.addProperty("start_time", now);
+            server.table("watch_courses").add(watch);
+            JsonObject answer = new JsonObject();
+            answer.add("url", course.get("video"));
+            answer.add("watch_course_id", watch.get("id"));
+            answer.addProperty("now_time", now);
+            answer.addProperty("start_time", now);
+            answer.addProperty("end_time", now);
+            answer.add("course_id", course.get("id"));
+            return answer;
+        });
+
+        server.route("GET", "shares", call -> {
+            JsonElement share = server.store.getAsJsonObject("shares").get(String.valueOf(call.param("type")));
+            if (share == null) {
+                throw new StandInServer.Failure(404, "分享内容不存在");
+            }
+            return share;
+        });
+    }
+
+    private static JsonObject teacher(StandInServer server, StandInServer.Call call) {
+        JsonObject teacher = server.find("teachers", Integer.parseInt(call.param("teacher_id")));
+        if (teacher == null) {
+            throw new StandInServer.Failure(404, "教练不存在");
+        }
+        return teacher;
+    }
+
+    private static JsonObject course(StandInServer server, String id) {
+        JsonObject course = server.find("courses", Integer.parseInt(id));
+        if (course == null) {
+            throw new StandInServer.Failure(404, "课程不存在");
+        }
+        return course;
+    }
+
+    /** A class as the lists show it (ClassDetailDTO), with its first coach's name. */
+    private static JsonObject listRow(StandInServer server, JsonObject course) {
+        JsonObject row = new JsonObject();
+        for (String name : new String[]{"id", "name", "images", "type", "sort", "time", "level", "level_prefix", "level_suffix",
+                "level_name", "course_category_id", "course_category_name", "calorie", "type_name"}) {
+            row.add(name, course.get(name));
+        }
+        row.add("teacher_name", server.find("teachers", course.getAsJsonArray("teacher_ids").get(0).getAsInt()).get("username"));
+        return row;
+    }
+
+    /** The rows of a table that belong to the coach's user. */
+    private static JsonArray owned(StandInServer server, String table, JsonObject teacher) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement row : server.table(table)) {
+            if (row.getAsJsonObject().get("user_id").getAsInt() == teacher.get("user_id").getAsInt()) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** One page of rows (page from 1, pageSize), with the pagination the app's list DTOs read. */
+    private static JsonObject page(StandInServer.Call call, JsonArray rows) {
+        int page = Integer.parseInt(call.param("page"));
+        int size = Integer.parseInt(call.param("pageSize"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            list.add(rows.get(i));
+        }
+        JsonObject pagination = new JsonObject();
+        pagination.addProperty("current_page", page);
+        pagination.addProperty("last_page", Math.max(1, (rows.size() + size - 1) / size));
+        pagination.addProperty("total", rows.size());
+        pagination.addProperty("per_page", String.valueOf(size));
+        JsonObject answer = new JsonObject();
+        answer.add("pagination", pagination);
+        answer.add("list", list);
+        return answer;
+    }
+
+    private static JsonObject collect(StandInServer server, StandInServer.Call call, int collectId, int type) {
+        for (JsonElement row : server.table("collects")) {
+            JsonObject r = row.getAsJsonObject();
+            if (r.get("user_id").getAsInt() == call.user.get("id").getAsInt() && r.get("collect_id").getAsInt() == collectId
+                    && r.get("type").getAsInt() == type) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject follow(StandInServer server, StandInServer.Call call, int followId, int type) {
+        for (JsonElement row : server.table("follows")) {
+            JsonObject r = row.getAsJsonObject();
+            if (r.get("user_id").getAsInt() == call.user.get("id").getAsInt() && r.get("follow_id").getAsInt() == followId
+                    && r.get("follow_type").getAsInt() == type) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private static boolean isFollowing(StandInServer server, StandInServer.Call call, int followId, int type) {
+        return follow(server, call, followId, type) != null;
+    }
+
+    private static int nextId(JsonArray table) {
+        int id = 1;
+        for (JsonElement row : table) {
+            id = Math.max(id, row.getAsJsonObject().get("id").getAsInt() + 1);
+        }
+        return id;
+    }
+}
