@@ -1,7 +1,7 @@
 /*
  * The stand-in server's endpoints for the coach profile, class details and the class player (see StandInServer):
- * teachers with their classes, lives and short videos, class details, collecting a class, following a coach, the
- * check before playing a class, and share data. They answer from and into the store; paths are Request.java's.
+ * teachers with their classes, lives and short videos, class details, collecting a class and the check before
+ * playing a class. They answer from and into the store; paths are Request.java's.
  */
 package backend;
 
@@ -18,7 +18,7 @@ class ClassEndpoints {
     static void register(final StandInServer server) {
         server.route("GET", "teachers/{teacher_id}", call -> {
             JsonObject teacher = teacher(server, call).deepCopy();
-            teacher.addProperty("is_follow", isFollowing(server, call, teacher.get("user_id").getAsInt(), 1) ? 1 : 0);
+            teacher.addProperty("is_follow", isFollowing(server, call, teacher.get("user_id").getAsInt()) ? 1 : 0);
             return teacher;
         });
 
@@ -79,30 +79,6 @@ class ClassEndpoints {
             return answer;
         });
 
-        // Follows a user (type 1: a coach or streamer), or unfollows when followed already.
-        server.route("POST", "follows", call -> {
-            int followId = Integer.parseInt(call.param("follow_id"));
-            int type = Integer.parseInt(call.param("follow_type"));
-            if (server.find("users", followId) == null) {
-                throw new StandInServer.Failure(404, "用户不存在");
-            }
-            JsonObject row = follow(server, call, followId, type);
-            if (row != null) {
-                server.table("follows").remove(row);
-            } else {
-                row = new JsonObject();
-                row.addProperty("id", nextId(server.table("follows")));
-                row.addProperty("user_id", call.user.get("id").getAsInt());
-                row.addProperty("follow_id", followId);
-                row.addProperty("follow_type", type);
-                server.table("follows").add(row);
-            }
-            JsonObject answer = new JsonObject();
-            answer.addProperty("status", 1);
-            answer.addProperty("follow_status", server.table("follows").contains(row) ? 1 : 0);
-            return answer;
-        });
-
         // The check before playing a class: the play address and a new watch record.
         server.route("POST", "courses/{course_id}/play", call -> {
             JsonObject course = course(server, call.param("course_id"));
@@ -122,14 +98,6 @@ class ClassEndpoints {
             answer.addProperty("end_time", now);
             answer.add("course_id", course.get("id"));
             return answer;
-        });
-
-        server.route("GET", "shares", call -> {
-            JsonElement share = server.store.getAsJsonObject("shares").get(String.valueOf(call.param("type")));
-            if (share == null) {
-                throw new StandInServer.Failure(404, "分享内容不存在");
-            }
-            return share;
         });
     }
 
@@ -201,19 +169,15 @@ class ClassEndpoints {
         return null;
     }
 
-    private static JsonObject follow(StandInServer server, StandInServer.Call call, int followId, int type) {
+    /** Whether the signed-in user follows this user (SocialEndpoints keeps the follows). */
+    private static boolean isFollowing(StandInServer server, StandInServer.Call call, int userId) {
         for (JsonElement row : server.table("follows")) {
             JsonObject r = row.getAsJsonObject();
-            if (r.get("user_id").getAsInt() == call.user.get("id").getAsInt() && r.get("follow_id").getAsInt() == followId
-                    && r.get("follow_type").getAsInt() == type) {
-                return r;
+            if (r.get("user_id").getAsInt() == call.user.get("id").getAsInt() && r.get("follow_id").getAsInt() == userId) {
+                return true;
             }
         }
-        return null;
-    }
-
-    private static boolean isFollowing(StandInServer server, StandInServer.Call call, int followId, int type) {
-        return follow(server, call, followId, type) != null;
+        return false;
     }
 
     private static int nextId(JsonArray table) {
