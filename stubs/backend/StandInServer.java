@@ -89,7 +89,7 @@ public class StandInServer {
     }
 
     /** The seed files beside this class: seed.json, and one per area of the app. */
-    private static final String[] SEEDS = {"seed.json", "seed-social.json", "seed-devices.json", "seed-videos.json"};
+    private static final String[] SEEDS = {"seed.json", "seed-social.json", "seed-devices.json", "seed-videos.json", "seed-classes.json"};
 
     private final Gson gson = new Gson();
     private final List<Route> routes = new ArrayList<>();
@@ -108,6 +108,7 @@ public class StandInServer {
         SocialEndpoints.register(this);
         DeviceEndpoints.register(this);
         VideoEndpoints.register(this);
+        ClassEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/", this::serve);
         server.start();
