@@ -4,7 +4,8 @@
  * {"code":200,"message":"...","data":...}. It keeps an in-memory store seeded from the seed files beside it (SEEDS), so what the
  * app posts is seen by later reads. A request without a valid token ("Authorization: Bearer <token>") answers
  * HTTP 401, as the real server would. Runs and tests start it in-process and point the app at url() through the
- * fifi.server setting (see NetWorkManager). The endpoints are in Endpoints.java.
+ * fifi.server setting (see NetWorkManager). The endpoints are in Endpoints.java and <Area>Endpoints.java. url()'s
+ * port is LiveRoomSocket's, which answers the live rooms' WebSocket and passes the rest on to the HTTP server.
  */
 package backend;
 
@@ -89,13 +90,14 @@ public class StandInServer {
     }
 
     /** The seed files beside this class: seed.json, and one per area of the app. */
-    private static final String[] SEEDS = {"seed.json"};
+    private static final String[] SEEDS = {"seed.json", "seed-live.json"};
 
     private final Gson gson = new Gson();
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, Integer> tokens = new ConcurrentHashMap<>();
     final JsonObject store;
     private final HttpServer server;
+    private final LiveRoomSocket front;
 
     private StandInServer() throws IOException {
         store = new JsonObject();
@@ -105,9 +107,11 @@ public class StandInServer {
             }
         }
         Endpoints.register(this);
+        LiveEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/", this::serve);
         server.start();
+        front = new LiveRoomSocket(this, server.getAddress().getPort());
     }
 
     /** Adds a seed file's tables to the store: rows join a table of the same name, entries an object's. */
@@ -130,11 +134,17 @@ public class StandInServer {
 
     /** The server's root, for the fifi.server setting. */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + front.port() + "/";
     }
 
     public void stop() {
+        front.stop();
         server.stop(0);
+    }
+
+    /** Cuts a live room's WebSocket connections, as a lost network would. */
+    public void dropRoom(int roomId) {
+        front.dropRoom(roomId);
     }
 
     /** Signs a user in: the token the app then sends. */
@@ -142,6 +152,12 @@ public class StandInServer {
         String token = UUID.randomUUID().toString();
         tokens.put(token, userId);
         return token;
+    }
+
+    /** The user a token was issued to, or null. */
+    JsonObject userOf(String token) {
+        Integer userId = token == null ? null : tokens.get(token);
+        return userId == null ? null : find("users", userId);
     }
 
     void route(String method, String path, Handler handler) {
@@ -238,7 +254,7 @@ public class StandInServer {
         }
     }
 
-    private static final Pattern DISPOSITION = Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?");
+    private static final Pattern DISPOSITION = Pattern.compile("name=\"([^\"]*)\"(?:;\\s*filename=\"([^\"]*)\")?");
 
     /** Each part between the boundaries: its headers, a blank line, then its content. */
     private static void parseMultipart(String boundary, byte[] body, Call call) {

@@ -95,9 +95,10 @@ public class FiFiIWebSocketClient extends WebSocketClient implements IWebSocketS
     public void onOpen(ServerHandshake handshakedata) {
         LogUtils.i("WebSocket ", "onOpen");
         // Starting the heart with isHearting already true means no heartbeat is sent until the
-        // first message clears it.
+        // first message clears it. onClose stopped the heart, so a reconnect starts it again.
         downTimeSec = 0;
         isHearting = true;
+        runHeart = true;
         startHeart();
     }
 
