@@ -20,15 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 public class AddressListActivityTest extends StartScreenTest {
 
     @Test
-    public void anAddressAddedThenEditedIsChosenForTheOrder() throws Exception {
+    public void anAddressAddedThenEditedIsChosenAndOneWithoutAProvinceIsNotOffered() throws Exception {
         signInNewUser();
-        // An address without a province is not offered.
         NetWorkManager.getRequest().addUserAddress("无省份", "13900000000", "", "", "", "某处", 0).blockingFirst();
-        CreateOrderActivity order = open(CreateOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), CreateOrderActivity.class));
-        idleUntil(() -> order.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
-        click(order, R.id.rl_empty);
-        Intent addressList = started(order);
-        AddressListActivity addresses = open(AddressListActivity.class, addressList);
+        AddressListActivity addresses = open(AddressListActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddressListActivity.class));
         ListView rows = addresses.findViewById(R.id.listView);
 
         click(addresses, R.id.rtv_add);
@@ -53,9 +48,8 @@ public class AddressListActivityTest extends StartScreenTest {
         rows.performItemClick(null, 0, 0);
         assertTrue(addresses.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(addresses).getResultCode());
-        shadowOf(order).receiveResult(addressList, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
-        assertEquals(View.VISIBLE, order.findViewById(R.id.rl_address).getVisibility());
-        assertEquals("阿飞", ((TextView) order.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("文三路 2 号", ((TextView) order.findViewById(R.id.tv_addr2)).getText().toString());
+        UserAddressVO chosen = (UserAddressVO) shadowOf(addresses).getResultIntent().getSerializableExtra("address");
+        assertEquals("阿飞", chosen.userName);
+        assertEquals("文三路 2 号", chosen.address_detail);
     }
 }

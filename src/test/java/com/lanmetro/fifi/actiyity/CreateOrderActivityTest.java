@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.lanmetro.fifi.R;
 import com.lanmetro.fifi.entry.dto.OrderInfoDTO;
+import com.lanmetro.fifi.entry.vo.UserAddressVO;
 import com.lanmetro.fifi.network.NetWorkManager;
 import com.lanmetro.fifi.network.Request;
 
@@ -61,7 +63,7 @@ public class CreateOrderActivityTest extends StartScreenTest {
     }
 
     @Test
-    public void withoutAnAddressTheOrderIsRefusedAndTheRowAsksForOne() throws Exception {
+    public void withoutAnAddressTheOrderIsRefusedUntilOneIsChosen() throws Exception {
         signInNewUser();
         NetWorkManager.getRequest().addIntoCarts("401", 1, 0).blockingFirst();
         CreateOrderActivity order = confirmFromTheCart();
@@ -71,6 +73,17 @@ public class CreateOrderActivityTest extends StartScreenTest {
         assertEquals(order.getString(R.string.create_order_choose_addr), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(order).peekNextStartedActivity());
         click(order, R.id.rl_empty);
-        assertEquals(AddressListActivity.class.getName(), started(order).getComponent().getClassName());
+        Intent addressList = started(order);
+        assertEquals(AddressListActivity.class.getName(), addressList.getComponent().getClassName());
+
+        // The address the list screen hands back is the one the order goes to.
+        Request request = NetWorkManager.getRequest();
+        request.addUserAddress("阿飞", "13912345678", "杭州市", "西湖区", "浙江省", "文三路 1 号", 0).blockingFirst();
+        UserAddressVO chosen = request.getAddressList(1, 10).blockingFirst().getData().transformUserAddressList().get(0);
+        shadowOf(order).receiveResult(addressList, Activity.RESULT_OK, new Intent().putExtra("address", chosen));
+        assertEquals("文三路 1 号", text(order, R.id.tv_addr2));
+        click(order, R.id.rtv_create);
+        idleUntil(() -> shadowOf(order).peekNextStartedActivity() != null);
+        assertEquals(OrderPayActivity.class.getName(), started(order).getComponent().getClassName());
     }
 }
