@@ -89,7 +89,7 @@ public class StandInServer {
     }
 
     /** The seed files beside this class: seed.json, and one per area of the app. */
-    private static final String[] SEEDS = {"seed.json"};
+    private static final String[] SEEDS = {"seed.json", "seed-sport.json"};
 
     private final Gson gson = new Gson();
     private final List<Route> routes = new ArrayList<>();
@@ -105,6 +105,7 @@ public class StandInServer {
             }
         }
         Endpoints.register(this);
+        SportEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/", this::serve);
         server.start();

@@ -15,6 +15,7 @@ import com.lanmetro.fifi.R;
 import com.lanmetro.fifi.adapter.MusicAdapter;
 import com.lanmetro.fifi.base.BaseActivity;
 import com.lanmetro.fifi.entry.dto.ClassDetailInfoDTO;
+import com.lanmetro.fifi.entry.dto.RunMusicDTO;
 import com.lanmetro.fifi.entry.vo.RunMusic;
 import com.lanmetro.fifi.network.ErrorConsumer;
 import com.lanmetro.fifi.network.NetWorkManager;
@@ -189,7 +190,11 @@ public class MusicListActivity extends BaseActivity {
                 .subscribe(new Consumer<ClassDetailInfoDTO>() {
                     @Override
                     public void accept(ClassDetailInfoDTO classDetail) throws Exception {
-
+                        List<RunMusic> musics = new ArrayList<>();
+                        for (RunMusicDTO music : classDetail.musics) {
+                            musics.add(music.transform());
+                        }
+                        refresh.pullData(musics);
                     }
                 }, new ErrorConsumer() {
                     @Override

@@ -22,11 +22,18 @@ import com.lanmetro.fifi.actiyity.ConnShoesActivity;
 import com.lanmetro.fifi.actiyity.MainActivity;
 import com.lanmetro.fifi.adapter.ClassVideoAdapter;
 import com.lanmetro.fifi.base.BaseFragment;
+import com.lanmetro.fifi.entry.dto.ClassListDTO;
 import com.lanmetro.fifi.entry.vo.ClassDetail;
 import com.lanmetro.fifi.entry.vo.ClassFilter;
 import com.lanmetro.fifi.interfaces.ISportFilterChanger;
+import com.lanmetro.fifi.network.ErrorConsumer;
+import com.lanmetro.fifi.network.NetWorkManager;
+import com.lanmetro.fifi.network.ResponseTransformer;
+import com.lanmetro.fifi.network.SchedulerProvider;
 import com.lanmetro.fifi.view.RefushGridView;
 import com.lanmetro.fifi.view.RoundRelativeLayout;
+
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
@@ -91,6 +98,22 @@ public class SportRunningFragment extends BaseFragment {
     }
 
     private void getData(int slowRuningClas, int pageIndex, int pageSize) {
+        addDisposable(NetWorkManager.getRequest().getCourses(slowRuningClas, classFilter.getTeacher_ids(),
+                classFilter.getLevel(), classFilter.getSearch_time(), pageIndex, pageSize)
+                .compose(ResponseTransformer.handleResult())
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(new Consumer<ClassListDTO>() {
+                    @Override
+                    public void accept(ClassListDTO classListDTO) throws Exception {
+                        refresh.pullData(classListDTO.transform());
+                    }
+                }, new ErrorConsumer() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        super.accept(throwable);
+                        refresh.freshFinish(throwable);
+                    }
+                }));
     }
 
     @OnClick(R.id.rll_conn)

@@ -55,6 +55,7 @@ public class ClassDetailInfoDTO implements DTO<ClassDetailInfo> {
     public List<SubsectionsBean> subsections;//部分集合
     public List<TeachersBean> teachers;     //老师集合
     public String teacher_name;//老师名字
+    public List<RunMusicDTO> musics;//跑步歌单
 
     /**
      * Copies the detail fields into a ClassDetailInfo, with time stored as long_time; type,
