@@ -19,6 +19,8 @@ import java.util.List;
 
 /**
  * 选择课程
+ * Nothing starts it and it returns no class: the gym-room class picker is ClassListActivity as type 2,
+ * which CreateRoomActivity and EditRoomActivity start.
  */
 public class ChooseRoomClassActivity extends BaseActivity {
 

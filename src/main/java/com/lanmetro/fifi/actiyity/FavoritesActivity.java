@@ -35,6 +35,9 @@ import java.util.List;
 /**
  * Favorites screen with three tabs (tvType1..3). type picks both the request and the adapter;
  * getData only issues requests for type 0 and type 1.
+ * Nothing starts it: its classes tab is the collected-classes list that CollectsListActivity shows in
+ * full (MineFragment's ll_collect opens that), and nothing collects a coach (addCollect is sent with
+ * type 0 only), so its coaches tab has nothing to list.
  */
 public class FavoritesActivity extends BaseActivity {
 

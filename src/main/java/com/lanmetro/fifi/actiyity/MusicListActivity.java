@@ -103,6 +103,8 @@ public class MusicListActivity extends BaseActivity {
         imageView.setImageResource(R.mipmap.fifi_logo_picloading_squ);
         refresh.addHeadView(imageView);
         refresh.setListAdapter(new MusicAdapter(this, new ArrayList<RunMusic>()), 1);
+        // The playlist comes in one answer, so scrolling to the end must not load it again.
+        refresh.setCanLoadMore(false);
         refresh.setOnRefreshListener(new RefushGridView.OnRefreshListener<RunMusic>() {
             @Override
             public void onRefresh(int p, int maxCount) {
