@@ -89,7 +89,7 @@ public class StandInServer {
     }
 
     /** The seed files beside this class: seed.json, and one per area of the app. */
-    private static final String[] SEEDS = {"seed.json"};
+    private static final String[] SEEDS = {"seed.json", "seed-profile.json"};
 
     private final Gson gson = new Gson();
     private final List<Route> routes = new ArrayList<>();
@@ -105,6 +105,7 @@ public class StandInServer {
             }
         }
         Endpoints.register(this);
+        ProfileEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/", this::serve);
         server.start();
@@ -201,6 +202,10 @@ public class StandInServer {
             byte[] body = readAll(exchange.getRequestBody());
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), call.params);
+            } else if (type != null && type.startsWith("application/json")) {
+                // A JSON body's top-level values are read as fields.
+                JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()
+                        .forEach(e -> call.params.put(e.getKey(), e.getValue().getAsString()));
             } else if (type != null && type.startsWith("multipart/form-data")) {
                 parseMultipart(type.substring(type.indexOf("boundary=") + 9), body, call);
             }

@@ -365,6 +365,7 @@ public class UserInfoActivity extends BaseActivity {
 				// review status.
 				BaseApplication.getUserInfo().headStatus = responseModel.getData().avatar_status;
 				BaseApplication.getUserInfo().headPath = responseModel.getData().avatar;
+				headStatus.setText(TypeStringConfigUtils.getHeadStatus(context).getTypeName(responseModel.getData().avatar_status));
 				GlideUtils.loadCircleCropImg(mineFaceRoundIV, BaseApplication.getUserInfo().headPath, R
 						.mipmap.def_head, R.mipmap.def_head);
 				setResult(RESULT_OK);

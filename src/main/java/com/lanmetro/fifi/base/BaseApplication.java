@@ -91,4 +91,8 @@ public class BaseApplication extends Application {
     public static boolean isIsHaveNewVersion() {
         return isHaveNewVersion;
     }
+
+    public static void setIsHaveNewVersion(boolean isHaveNewVersion) {
+        BaseApplication.isHaveNewVersion = isHaveNewVersion;
+    }
 }

@@ -1,0 +1,131 @@
+/*
+ * The stand-in server's profile endpoints (see StandInServer): the profile edit and body data on users/me, the
+ * body-data history, the sport totals, the system messages and the update check. Paths are Request.java's.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+
+class ProfileEndpoints {
+    /** The body-data history types: what users/me's body fields are recorded under. */
+    private static final String[] BODY_FIELDS = {"weight", "height", "hope_weight"};
+
+    static void register(final StandInServer server) {
+        // Edits the profile (a JSON body) or one body value (a form field); a body value joins the history.
+        server.route("POST", "users/me", call -> {
+            JsonObject user = call.user;
+            for (String name : new String[]{"username", "signature", "age", "province", "city", "area"}) {
+                if (call.param(name) != null) {
+                    user.addProperty(name, call.param(name));
+                }
+            }
+            if (call.param("gender") != null) {
+                user.addProperty("gender", Integer.parseInt(call.param("gender")));
+            }
+            for (int i = 0; i < BODY_FIELDS.length; i++) {
+                String value = call.param(BODY_FIELDS[i]);
+                if (value == null) {
+                    continue;
+                }
+                double number = Double.parseDouble(value);
+                if (number <= 0) {
+                    throw new StandInServer.Failure(422, "数值不正确");
+                }
+                user.addProperty(BODY_FIELDS[i], number);
+                double height = user.get("height").getAsDouble() / 100;
+                if (height > 0) {
+                    user.addProperty("bmi", Math.round(user.get("weight").getAsDouble() / (height * height) * 100) / 100.0);
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("id", server.table("body_history").size() + 1);
+                row.addProperty("user_id", user.get("id").getAsInt());
+                row.addProperty("type", i + 1);
+                row.addProperty("number", value);
+                row.addProperty("bmi", user.get("bmi").getAsString());
+                row.addProperty("date", LocalDate.now().toString());
+                row.addProperty("created_at", String.valueOf(System.currentTimeMillis() / 1000));
+                server.table("body_history").add(row);
+            }
+            return user;
+        });
+
+        // The user's entries of one type, newest first.
+        server.route("GET", "history/heightOrWeight", call -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement row : server.table("body_history")) {
+                JsonObject entry = row.getAsJsonObject();
+                if (entry.get("user_id").getAsInt() == call.user.get("id").getAsInt()
+                        && entry.get("type").getAsString().equals(call.param("type"))) {
+                    rows.add(entry);
+                }
+            }
+            return page(reversed(rows), call);
+        });
+
+        // The user's sport totals: minutes and kilocalories (a string).
+        server.route("GET", "hardwares/statis", call -> {
+            for (JsonElement row : server.table("sport_totals")) {
+                if (row.getAsJsonObject().get("user_id").getAsInt() == call.user.get("id").getAsInt()) {
+                    return row;
+                }
+            }
+            JsonObject none = new JsonObject();
+            none.addProperty("total_minure", 0);
+            none.addProperty("calorie", "0.0");
+            return none;
+        });
+
+        // The system messages, newest first.
+        server.route("GET", "messages/system", call -> page(reversed(server.table("system_messages")), call));
+
+        // The newest version of the platform when it is newer than the app's number; an empty list otherwise.
+        server.route("POST", "versions/check", call -> {
+            JsonObject newest = null;
+            for (JsonElement row : server.table("versions")) {
+                JsonObject version = row.getAsJsonObject();
+                if (version.get("type").getAsString().equals(call.param("type"))
+                        && version.get("version_number").getAsInt() > Integer.parseInt(call.param("number"))
+                        && (newest == null || version.get("version_number").getAsInt() > newest.get("version_number").getAsInt())) {
+                    newest = version;
+                }
+            }
+            if (newest == null) {
+                return new JsonArray();
+            }
+            JsonObject answer = newest.deepCopy();
+            answer.addProperty("download_path", server.url() + newest.get("download_path").getAsString());
+            return answer;
+        });
+    }
+
+    private static JsonArray reversed(JsonArray rows) {
+        JsonArray list = new JsonArray();
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            list.add(rows.get(i));
+        }
+        return list;
+    }
+
+    /** One page of the list, with the pagination the app's list DTOs read. */
+    private static JsonObject page(JsonArray rows, StandInServer.Call call) {
+        int page = Integer.parseInt(call.param("page"));
+        int pageSize = Integer.parseInt(call.param("pageSize"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * pageSize; i < Math.min(rows.size(), page * pageSize); i++) {
+            list.add(rows.get(i));
+        }
+        JsonObject pagination = new JsonObject();
+        pagination.addProperty("current_page", page);
+        pagination.addProperty("last_page", Math.max(1, (rows.size() + pageSize - 1) / pageSize));
+        pagination.addProperty("total", rows.size());
+        pagination.addProperty("per_page", String.valueOf(pageSize));
+        JsonObject answer = new JsonObject();
+        answer.add("pagination", pagination);
+        answer.add("list", list);
+        return answer;
+    }
+}
