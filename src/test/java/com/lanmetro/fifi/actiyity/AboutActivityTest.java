@@ -21,10 +21,13 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.lanmetro.fifi.R;
 import com.lanmetro.fifi.base.BaseApplication;
 import com.lanmetro.fifi.util.SharedPreferenceHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,15 +36,26 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 public class AboutActivityTest extends ProfileScreenTest {
     private static final String NEW_VERSION_FOUND = "com.lanmetro.fifi.actiyity.AboutActivity.NEW_VERSION_FOUND";
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
         signInNewUser();
         BaseApplication.setIsHaveNewVersion(false);
+        forgetProviderRoots();
+    }
+
+    /** FileProvider keeps each authority's roots for the process, and each test has other directories. */
+    @After
+    public void forgetProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private AboutActivity openAbout() throws Exception {
