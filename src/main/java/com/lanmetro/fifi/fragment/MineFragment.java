@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
@@ -155,8 +156,8 @@ public class MineFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, inflate);
         initView();
         // Registered once per view and unregistered in onDestroyView. The action string must match
-        // the check in onReceive.
-        getActivity().registerReceiver(receiver, new IntentFilter("com.lanmetro.fifi.actiyity.AboutActivity.NEW_VERSION_FOUND"));
+        // the check in onReceive. Only the app sends it, and from SDK 34 a receiver must say so.
+        ContextCompat.registerReceiver(getActivity(), receiver, new IntentFilter("com.lanmetro.fifi.actiyity.AboutActivity.NEW_VERSION_FOUND"), ContextCompat.RECEIVER_NOT_EXPORTED);
         return inflate;
     }
 
@@ -169,6 +170,18 @@ public class MineFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
+            refreshView();
+        }
+    }
+
+    /**
+     * MainActivity shows its pages with show and hide, which reach a page here rather than through
+     * setUserVisibleHint.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
             refreshView();
         }
     }
@@ -377,7 +390,7 @@ public class MineFragment extends BaseFragment {
                 .subscribe(new Consumer<SportDataDTO>() {
                     @Override
                     public void accept(SportDataDTO userInfoDTO) throws Exception {
-                        tvKcal.setText(String.format("%.1f", userInfoDTO.calorie));
+                        tvKcal.setText(String.format("%.1f", Float.parseFloat(userInfoDTO.calorie)));
                         // The minutes are passed as a String, so mine_time_total must use a %s
                         // placeholder; a numeric placeholder would throw.
                         tvLongtime.setText(String.format(getString(R.string.mine_time_total), "" + userInfoDTO.total_minure));
