@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 
 import com.lanmetro.fifi.R;
 import com.lanmetro.fifi.base.BaseApplication;
@@ -22,9 +23,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 
 public class UserInfoActivityTest extends ProfileScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -42,7 +45,7 @@ public class UserInfoActivityTest extends ProfileScreenTest {
     }
 
     @Test
-    public void nameSignatureAndRegionAreSavedToTheServer() throws Exception {
+    public void nameGenderSignatureAndRegionAreSavedToTheServer() throws Exception {
         type(info, R.id.mine_name, "阿飞");
         click(info, R.id.rl_qianming);
         Intent toSignature = started(info);
@@ -60,6 +63,13 @@ public class UserInfoActivityTest extends ProfileScreenTest {
         idle();
         assertEquals("北京市-北京市-东城区", text(info, R.id.tv_address));
 
+        click(info, R.id.rl_sex);
+        ArrayList<View> man = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(man, "男", View.FIND_VIEWS_WITH_TEXT);
+        ((View) man.get(0).getParent()).performClick();
+        idle();
+        assertEquals("男", text(info, R.id.sexTV));
+
         tapText(info, "保存");
         idleUntil(() -> "阿飞".equals(BaseApplication.getUserInfo().name));
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
@@ -69,6 +79,7 @@ public class UserInfoActivityTest extends ProfileScreenTest {
         assertEquals("北京市", saved.province);
         assertEquals("东城区", saved.area);
         assertEquals("1995-06-18", saved.age);
+        assertEquals(1, saved.gender);
     }
 
     @Test
