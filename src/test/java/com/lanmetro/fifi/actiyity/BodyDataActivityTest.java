@@ -17,11 +17,16 @@ import com.lanmetro.fifi.R;
 import com.lanmetro.fifi.base.BaseApplication;
 import com.lanmetro.fifi.entry.dto.BodyDataHistoryListDTO;
 import com.lanmetro.fifi.network.NetWorkManager;
+import com.lanmetro.fifi.view.BodyDataHistortView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
 
 public class BodyDataActivityTest extends ProfileScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -52,6 +57,14 @@ public class BodyDataActivityTest extends ProfileScreenTest {
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** The values the page's chart draws, oldest first. */
+    @SuppressWarnings("unchecked")
+    private static List<Float> chart(View page) throws Exception {
+        Field values = BodyDataHistortView.class.getDeclaredField("values");
+        values.setAccessible(true);
+        return (List<Float>) values.get(page.findViewById(R.id.history));
+    }
+
     private BodyDataHistoryListDTO history(int type) {
         return NetWorkManager.getRequest().getBodyDataHistory(type, 1, 7).blockingFirst().getData();
     }
@@ -62,12 +75,16 @@ public class BodyDataActivityTest extends ProfileScreenTest {
         assertEquals("BMI 20.2  正常", text(page(0), R.id.tv_bmi));
 
         enter(page(0), R.id.rl_value, "80");
+        enter(page(0), R.id.rl_value, "78.5");
+        assertEquals(Arrays.asList(80f, 78.5f), chart(page(0)));
+        enter(page(0), R.id.rl_value, "80");
         assertEquals("80.0", text(page(0), R.id.tv_value));
         assertEquals("BMI 29.4  偏胖", text(page(0), R.id.tv_bmi));
         assertEquals("BMI 29.4  偏胖", text(page(1), R.id.tv_bmi));
 
         enter(page(1), R.id.rl_value, "160");
         assertEquals("160.0", text(page(1), R.id.tv_value));
+        assertEquals(Arrays.asList(160f), chart(page(1)));
         assertEquals("BMI 31.3  肥胖", text(page(0), R.id.tv_bmi));
 
         enter(page(0), R.id.rl_hope_weight, "60");
