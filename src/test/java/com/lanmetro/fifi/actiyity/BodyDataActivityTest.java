@@ -59,10 +59,14 @@ public class BodyDataActivityTest extends ProfileScreenTest {
 
     /** The values the page's chart draws, oldest first. */
     @SuppressWarnings("unchecked")
-    private static List<Float> chart(View page) throws Exception {
-        Field values = BodyDataHistortView.class.getDeclaredField("values");
-        values.setAccessible(true);
-        return (List<Float>) values.get(page.findViewById(R.id.history));
+    private static List<Float> chart(View page) {
+        try {
+            Field values = BodyDataHistortView.class.getDeclaredField("values");
+            values.setAccessible(true);
+            return (List<Float>) values.get(page.findViewById(R.id.history));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private BodyDataHistoryListDTO history(int type) {
@@ -76,6 +80,7 @@ public class BodyDataActivityTest extends ProfileScreenTest {
 
         enter(page(0), R.id.rl_value, "80");
         enter(page(0), R.id.rl_value, "78.5");
+        idleUntil(() -> chart(page(0)).size() == 2);
         assertEquals(Arrays.asList(80f, 78.5f), chart(page(0)));
         enter(page(0), R.id.rl_value, "80");
         assertEquals("80.0", text(page(0), R.id.tv_value));
@@ -84,6 +89,7 @@ public class BodyDataActivityTest extends ProfileScreenTest {
 
         enter(page(1), R.id.rl_value, "160");
         assertEquals("160.0", text(page(1), R.id.tv_value));
+        idleUntil(() -> chart(page(1)).size() == 1);
         assertEquals(Arrays.asList(160f), chart(page(1)));
         assertEquals("BMI 31.3  肥胖", text(page(0), R.id.tv_bmi));
 
