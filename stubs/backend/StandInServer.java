@@ -90,7 +90,7 @@ public class StandInServer {
     }
 
     /** The seed files beside this class: seed.json, and one per area of the app. */
-    private static final String[] SEEDS = {"seed.json", "seed-social.json", "seed-devices.json", "seed-videos.json", "seed-classes.json", "seed-live.json", "seed-shop.json", "seed-sport.json"};
+    private static final String[] SEEDS = {"seed.json", "seed-social.json", "seed-devices.json", "seed-videos.json", "seed-classes.json", "seed-live.json", "seed-shop.json", "seed-sport.json", "seed-profile.json"};
 
     private final Gson gson = new Gson();
     private final List<Route> routes = new ArrayList<>();
@@ -114,6 +114,7 @@ public class StandInServer {
         LiveEndpoints.register(this);
         ShopEndpoints.register(this);
         SportEndpoints.register(this);
+        ProfileEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/", this::serve);
         server.start();
@@ -223,6 +224,10 @@ public class StandInServer {
             byte[] body = readAll(exchange.getRequestBody());
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), call.params);
+            } else if (type != null && type.startsWith("application/json")) {
+                // A JSON body's top-level values are read as fields.
+                JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()
+                        .forEach(e -> call.params.put(e.getKey(), e.getValue().getAsString()));
             } else if (type != null && type.startsWith("multipart/form-data")) {
                 parseMultipart(type.substring(type.indexOf("boundary=") + 9), body, call);
             }
