@@ -233,13 +233,6 @@ class LiveEndpoints {
             return answer;
         });
 
-        server.route("GET", "shares", call -> {
-            JsonElement share = server.store.getAsJsonObject("shares").get(String.valueOf(call.param("type")));
-            if (share == null) {
-                throw new StandInServer.Failure(404, "分享内容不存在");
-            }
-            return share;
-        });
     }
 
     /** The Fi coins given in a live, shown in its header. */

@@ -206,10 +206,11 @@ public class StandInServer {
             Matcher matcher = null;
             for (Route r : routes) {
                 Matcher m = r.path.matcher(path);
-                if (r.method.equals(exchange.getRequestMethod()) && m.matches()) {
+                // A path's own route goes before one that takes it as a parameter ("courses/teachers", "courses/{id}").
+                if (r.method.equals(exchange.getRequestMethod()) && m.matches()
+                        && (route == null || r.names.size() < route.names.size())) {
                     route = r;
                     matcher = m;
-                    break;
                 }
             }
             if (route == null) {
