@@ -37,7 +37,13 @@ class ClassEndpoints {
         server.route("GET", "teachers/{teacher_id}/lives", call -> owned(server, "lives", teacher(server, call)));
 
         server.route("GET", "teachers/{teacher_id}/shortVideos",
-                call -> page(call, owned(server, "short_videos", teacher(server, call))));
+                call -> {
+                    JsonArray videos = new JsonArray();
+                    for (JsonElement row : owned(server, "short_videos", teacher(server, call))) {
+                        videos.add(VideoEndpoints.shortVideo(server, row.getAsJsonObject()));
+                    }
+                    return page(call, videos);
+                });
 
         server.route("GET", "courses/{id}", call -> {
             JsonObject course = course(server, call.param("id"));

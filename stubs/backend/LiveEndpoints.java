@@ -29,25 +29,17 @@ class LiveEndpoints {
             throw new StandInServer.Failure(404, "暂无可开播的直播");
         });
 
-        server.route("GET", "categories/tags", call -> {
-            JsonObject answer = new JsonObject();
-            answer.addProperty("is_first_public", lives(server, id(call.user)) == 0 ? 1 : 0);
-            answer.add("categories", server.table("live_categories"));
-            answer.add("tags", server.table("live_tags"));
-            return answer;
-        });
-
         // Schedules a live (multipart): a teacher only, with a title, a category, three tags, a time span and a cover.
         server.route("POST", "lives", call -> {
             if (call.user.get("is_teacher").getAsInt() != 1) {
                 throw new StandInServer.Failure(403, "只有教练可以创建直播");
             }
             String title = call.param("title");
-            JsonObject category = server.find("live_categories", number(call.param("category_id")));
+            JsonObject category = server.find("categories", number(call.param("category_id")));
             String[] tagIds = String.valueOf(call.param("tag_ids")).split(",");
             JsonArray tags = new JsonArray();
             for (String tagId : tagIds) {
-                JsonObject tag = server.find("live_tags", number(tagId));
+                JsonObject tag = server.find("tags", number(tagId));
                 if (tag != null) {
                     tags.add(tag);
                 }
@@ -61,6 +53,7 @@ class LiveEndpoints {
             int id = nextId(server.table("lives"));
             JsonObject live = new JsonObject();
             live.addProperty("id", id);
+            live.addProperty("user_id", id(call.user));
             live.addProperty("title", title);
             live.addProperty("category_id", category.get("id").getAsInt());
             live.add("category_name", category.get("title"));
@@ -277,7 +270,7 @@ class LiveEndpoints {
         return null;
     }
 
-    private static int lives(StandInServer server, int teacherId) {
+    static int lives(StandInServer server, int teacherId) {
         int count = 0;
         for (JsonElement row : server.table("lives")) {
             if (row.getAsJsonObject().getAsJsonObject("teacher").get("id").getAsInt() == teacherId) {

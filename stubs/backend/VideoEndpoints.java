@@ -71,9 +71,10 @@ class VideoEndpoints {
             return answer;
         });
 
-        // The types and tags to publish under; is_first_public while the user has published nothing yet.
+        // The types and tags to publish under, for short videos and lives; is_first_public while the user has
+        // published nothing yet.
         server.route("GET", "categories/tags", call -> {
-            boolean published = false;
+            boolean published = LiveEndpoints.lives(server, userId(call)) > 0;
             for (JsonElement row : server.table("short_videos")) {
                 published |= row.getAsJsonObject().get("user_id").getAsInt() == userId(call);
             }
@@ -196,7 +197,7 @@ class VideoEndpoints {
         return answer;
     }
 
-    private static JsonObject shortVideo(StandInServer server, JsonObject row) {
+    static JsonObject shortVideo(StandInServer server, JsonObject row) {
         JsonObject video = withFile(server, row);
         JsonObject user = server.find("users", row.get("user_id").getAsInt());
         JsonObject uploader = new JsonObject();
