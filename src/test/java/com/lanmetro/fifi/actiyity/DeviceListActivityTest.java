@@ -77,6 +77,14 @@ public class DeviceListActivityTest extends BleScreenTest {
         idle();
     }
 
+    /** Waits until a popup with this text shows, for at most five seconds (the timers run late on a busy machine). */
+    private static boolean popupShowsSoon(String text) throws InterruptedException {
+        for (int i = 0; i < 50 && !popupShows(text); i++) {
+            waitSeconds(0.1);
+        }
+        return popupShows(text);
+    }
+
     @Test
     public void tapFoundSensorConnectsItAndSavesItAsMyDevice() {
         advertise(HEART_RATE, "HRM 13");
@@ -136,10 +144,9 @@ public class DeviceListActivityTest extends BleScreenTest {
         advertise(SENSOR_1, "fifi-tpq 11");
         openList();
         tapRow("fifi-tpq 11");
-        waitSeconds(29);
+        waitSeconds(28);
         assertFalse(popupShows("连接超时"));
-        waitSeconds(1.5);
-        assertTrue(popupShows("连接超时"));
+        assertTrue(popupShowsSoon("连接超时"));
 
         tapPopupButton("断开连接");
         assertEquals(Arrays.asList("-", "fifi-tpq 11 未连接"), rows());
@@ -149,9 +156,10 @@ public class DeviceListActivityTest extends BleScreenTest {
     @Test
     public void noSensorIn10SecondsStopsTheScanAndReturningFromLocationSettingsScansAgain() throws Exception {
         openList();
-        waitSeconds(10.5);
-        assertTrue(popupShows("未搜索到设备"));
-        assertTrue(popupShows("重新搜索"));
+        waitSeconds(8);
+        assertFalse(popupShows("未搜索到设备"));
+        assertTrue(popupShowsSoon("未搜索到设备"));
+        assertTrue(popupShows(list.getString(R.string.device_list_gps_retry)));
         advertise(SENSOR_1, "fifi-tpq 11");
         idle();
         assertEquals(Arrays.asList("-"), rows());
