@@ -1,7 +1,8 @@
 /*
- * The stand-in server's live-room endpoints (see StandInServer): rooms, scheduling and going live, following the
- * streamer, gifts and the room's Fi-power ranking, recharges, the goods a host can promote, the ride-along history
- * and share data. They work on the store (tables of seed-live.json); LiveRoomSocket relays the rooms' messages.
+ * The stand-in server's live-room endpoints (see StandInServer): rooms, scheduling and going live, gifts and the
+ * room's Fi-power ranking, recharges, the goods a host can promote and the ride-along history. They work on the store
+ * (tables of seed-live.json); LiveRoomSocket relays the rooms' messages. Following the streamer and the share data
+ * are SocialEndpoints' ("follows" rows {user_id, follow_id} are read here for is_follow).
  */
 package backend;
 
@@ -16,6 +17,18 @@ import java.util.UUID;
 class LiveEndpoints {
 
     static void register(final StandInServer server) {
+        // The goods a host may promote in the live, searched by title.
+        server.route("GET", "lives/goods", call -> {
+            String search = call.param("search");
+            JsonArray found = new JsonArray();
+            for (JsonElement row : server.table("live_goods")) {
+                if (search == null || row.getAsJsonObject().get("title").getAsString().contains(search)) {
+                    found.add(row);
+                }
+            }
+            return page(found, call);
+        });
+
         server.route("GET", "lives/{live_id}", call -> room(server, call, live(server, call.param("live_id"))));
 
         // The teacher's live to push: the first one that has not ended.
@@ -78,31 +91,6 @@ class LiveEndpoints {
             live.add("teacher", teacher);
             server.table("lives").add(live);
             return room(server, call, live);
-        });
-
-        // Follows the user, or unfollows when already following.
-        server.route("POST", "follows", call -> {
-            JsonObject followed = server.find("users", number(call.param("follow_id")));
-            if (followed == null || followed == call.user) {
-                throw new StandInServer.Failure(422, "不能关注该用户");
-            }
-            JsonObject row = follow(server, id(call.user), id(followed));
-            int change = row == null ? 1 : -1;
-            if (row == null) {
-                row = new JsonObject();
-                row.addProperty("user_id", id(call.user));
-                row.addProperty("follow_id", id(followed));
-                row.addProperty("follow_type", number(call.param("follow_type")));
-                server.table("follows").add(row);
-            } else {
-                server.table("follows").remove(row);
-            }
-            call.user.addProperty("follow_total", call.user.get("follow_total").getAsInt() + change);
-            followed.addProperty("fun_total", followed.get("fun_total").getAsInt() + change);
-            JsonObject answer = new JsonObject();
-            answer.addProperty("status", 1);
-            answer.addProperty("follow_status", change > 0 ? 1 : 0);
-            return answer;
         });
 
         server.route("GET", "gifts", call -> page(server.table("gifts"), call));
@@ -202,18 +190,6 @@ class LiveEndpoints {
             return answer;
         });
 
-        // The goods a host may promote in the live, searched by title.
-        server.route("GET", "lives/goods", call -> {
-            String search = call.param("search");
-            JsonArray found = new JsonArray();
-            for (JsonElement row : server.table("live_goods")) {
-                if (search == null || row.getAsJsonObject().get("title").getAsString().contains(search)) {
-                    found.add(row);
-                }
-            }
-            return page(found, call);
-        });
-
         // The caller's totals kept from the device data sent in this live (LiveRoomSocket), zero before any.
         server.route("GET", "device_hardwares/history", call -> {
             JsonObject answer = new JsonObject();
@@ -231,14 +207,6 @@ class LiveEndpoints {
                 }
             }
             return answer;
-        });
-
-        server.route("GET", "shares", call -> {
-            JsonElement share = server.store.getAsJsonObject("shares").get(String.valueOf(call.param("type")));
-            if (share == null) {
-                throw new StandInServer.Failure(404, "分享内容不存在");
-            }
-            return share;
         });
     }
 

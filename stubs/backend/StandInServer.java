@@ -160,13 +160,14 @@ public class StandInServer {
         return userId == null ? null : find("users", userId);
     }
 
+    /** Literal paths go first, so "lives/goods" is not taken for "lives/{live_id}" whatever the order of registering. */
     void route(String method, String path, Handler handler) {
-        routes.add(new Route(method, path, false, handler));
+        routes.add(path.contains("{") ? routes.size() : 0, new Route(method, path, false, handler));
     }
 
     /** A route that needs no token. */
     void openRoute(String method, String path, Handler handler) {
-        routes.add(new Route(method, path, true, handler));
+        routes.add(path.contains("{") ? routes.size() : 0, new Route(method, path, true, handler));
     }
 
     JsonArray table(String name) {

@@ -73,7 +73,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
         if (showsEmptyView()) {
             return;
         }
-        bindData(holder, datas.get(position), position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,6 +81,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
                 }
             }
         });
+        // After the item listener, so a row whose own root listener is set here keeps it.
+        bindData(holder, datas.get(position), position);
     }
 
     @Override

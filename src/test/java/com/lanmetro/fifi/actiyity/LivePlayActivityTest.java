@@ -2,19 +2,57 @@ package com.lanmetro.fifi.actiyity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonObject;
 import com.lanmetro.fifi.R;
 import com.lanmetro.fifi.base.BaseApplication;
+import com.lanmetro.fifi.entry.dto.LoginResultDTO;
+import com.lanmetro.fifi.entry.dto.ShareDTO;
+import com.lanmetro.fifi.entry.vo.LiveRoomMsgVO;
+import com.lanmetro.fifi.fragment.LivePlayerFragment;
+import com.lanmetro.fifi.network.NetWorkManager;
 import com.tencent.rtmp.TXLivePusher;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class LivePlayActivityTest extends LiveRoomTest {
+
+    private static View fragmentView(LivePlayActivity activity, int id) {
+        return activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(id);
+    }
+
+    private static String lastMessage(LivePlayActivity activity) {
+        ListView list = (ListView) fragmentView(activity, R.id.lv_message);
+        LiveRoomMsgVO vo = (LiveRoomMsgVO) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
+        return vo.name + ": " + vo.message;
+    }
+
+    private static int messageCount(LivePlayActivity activity) {
+        return ((ListView) fragmentView(activity, R.id.lv_message)).getAdapter().getCount();
+    }
+
+    private static void say(RoomMember member, String content) {
+        member.send("{\"type\":1,\"content\":\"" + content + "\"}");
+    }
 
     @Test
     public void watchingShowsTheRoomAndItsPeopleHidesOverlaysOnSwipeAndTheHostLeavingThenExits() throws Exception {
@@ -43,11 +81,231 @@ public class LivePlayActivityTest extends LiveRoomTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_close).getVisibility());
 
         // The room's own close button (the goods card has one too).
-        activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.iv_close).performClick();
+        fragmentView(activity, R.id.iv_close).performClick();
         idle();
         tapPopupButton("退出");
         assertTrue(activity.isFinishing());
         host.close();
+    }
+
+    @Test
+    public void chatBarRisesWithTheKeyboardAndMessagesPassBothWaysKeepingTheLastSixty() throws Exception {
+        int room = newRoom();
+        LoginResultDTO me = signInNewUser();
+        LivePlayActivity activity = openRoom(room);
+        RoomMember host = new RoomMember(TEACHER, room);
+        fragmentView(activity, R.id.rll_msg).performClick();
+        idle();
+        LivePlayerFragment player = (LivePlayerFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        Dialog keyboard = ((DialogFragment) player.getChildFragmentManager().findFragmentByTag("key")).getDialog();
+        View chatBar = fragmentView(activity, R.id.ll_message);
+        assertTrue(((RelativeLayout.LayoutParams) chatBar.getLayoutParams()).bottomMargin > 0);
+        ((EditText) keyboard.findViewById(R.id.et_msg)).setText("教练好");
+        keyboard.findViewById(R.id.tv_send).performClick();
+        idle();
+        assertEquals(0, ((RelativeLayout.LayoutParams) chatBar.getLayoutParams()).bottomMargin);
+        assertEquals("教练好", host.last(1).getAsJsonObject("body").get("content").getAsString());
+        assertEquals(me.user.username, host.last(1).getAsJsonObject("body").get("username").getAsString());
+
+        for (int i = 1; i <= 61; i++) {
+            say(host, "第" + i + "条");
+        }
+        idleUntil(() -> lastMessage(activity).equals("菲教练: 第61条"));
+        assertEquals("菲教练: 第61条", lastMessage(activity));
+        assertEquals(60, messageCount(activity));
+        host.close();
+    }
+
+    @Test
+    public void aDroppedSocketShowsANoticeAndReconnects() throws Exception {
+        int room = newRoom();
+        signInNewUser();
+        LivePlayActivity activity = openRoom(room);
+        server.dropRoom(room);
+        idleUntil(() -> lastMessage(activity).equals(": " + activity.getString(R.string.websocker_error_reconnect)));
+        assertEquals(": " + activity.getString(R.string.websocker_error_reconnect), lastMessage(activity));
+        // Back in the room: what the host says arrives again.
+        RoomMember host = new RoomMember(TEACHER, room);
+        idleUntil(() -> "2".equals(((TextView) activity.findViewById(R.id.tv_num)).getText().toString()));
+        say(host, "又连上了");
+        idleUntil(() -> lastMessage(activity).equals("菲教练: 又连上了"));
+        assertEquals("菲教练: 又连上了", lastMessage(activity));
+        host.close();
+    }
+
+    @Test
+    public void followingTheStreamerHidesTheButtonAndTheRoomRemembersIt() throws Exception {
+        int room = newRoom();
+        signInNewUser();
+        LivePlayActivity activity = openRoom(room);
+        fragmentView(activity, R.id.rll_teacher).performClick();
+        Intent profile = started(activity);
+        assertEquals(TeacherDetailInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(TEACHER, profile.getIntExtra("teacher_id", 0));
+        idle();
+        fragmentView(activity, R.id.rtv_follow).performClick();
+        idleUntil(() -> fragmentView(activity, R.id.rtv_follow).getVisibility() == View.GONE);
+        assertEquals(View.GONE, fragmentView(activity, R.id.rtv_follow).getVisibility());
+        assertEquals(1, NetWorkManager.getRequest().getLiveRoomInfo(room).blockingFirst().getData().is_follow);
+    }
+
+    @Test
+    public void giftsAreBoughtWithTheBalanceSentToTheRoomAndShownAsTheyCome() throws Exception {
+        int room = newRoom();
+        signIn(RICH_VIEWER);
+        float balance = BaseApplication.getUserInfo().fi_money;
+        LivePlayActivity activity = openRoom(room);
+        RoomMember host = new RoomMember(TEACHER, room);
+        click(activity, R.id.iv_gift);
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        RecyclerView grid = gifts.findViewById(R.id.recyclerView);
+        idleUntil(() -> grid.getAdapter().getItemCount() == 4);
+        assertEquals(String.format("%.0f", balance), ((TextView) gifts.findViewById(R.id.tv_money)).getText().toString());
+        layout(grid);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_root).performClick();
+        idle();
+        Dialog send = ShadowDialog.getLatestDialog();
+        ((EditText) send.findViewById(R.id.et_num)).setText("3");
+        send.findViewById(R.id.tv_send).performClick();
+        idleUntil(() -> !gifts.isShowing());
+        assertEquals(balance - 6, BaseApplication.getUserInfo().fi_money, 0.01);
+        JsonObject gift = host.last(4).getAsJsonObject("body");
+        assertEquals("玫瑰", gift.getAsJsonObject("gift").get("title").getAsString());
+        assertEquals(3, gift.getAsJsonObject("gift").get("number").getAsInt());
+        // The room's gift comes back to the giver too and slides in.
+        idleUntil(() -> fragmentView(activity, R.id.rl_gift).getVisibility() == View.VISIBLE);
+        assertEquals("X3", ((TextView) fragmentView(activity, R.id.tv_gift_num)).getText().toString());
+        host.close();
+    }
+
+    @Test
+    public void aGiftBeyondTheBalanceIsRefusedBeforeAnyRequest() throws Exception {
+        int room = newRoom();
+        signInNewUser();
+        LivePlayActivity activity = openRoom(room);
+        click(activity, R.id.iv_gift);
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        RecyclerView grid = gifts.findViewById(R.id.recyclerView);
+        idleUntil(() -> grid.getAdapter().getItemCount() == 4);
+        layout(grid);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_root).performClick();
+        idle();
+        Dialog send = ShadowDialog.getLatestDialog();
+        send.findViewById(R.id.tv_send).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.insufficient_balance), ShadowToast.getTextOfLatestToast());
+        assertTrue(send.isShowing());
+        assertEquals(0, NetWorkManager.getRequest().getFiPowerRank(room, 1, 100).blockingFirst().getData().list.size());
+    }
+
+    @Test
+    public void rechargeGoesToAlipayWhichLeavesItUnpaidAndTheAgreementOpens() throws Exception {
+        int room = newRoom();
+        signInNewUser();
+        LivePlayActivity activity = openRoom(room);
+        click(activity, R.id.iv_gift);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_recharges).performClick();
+        idle();
+        Dialog recharges = ShadowDialog.getLatestDialog();
+        recharges.findViewById(R.id.rll_money10).performClick();
+        idleUntil(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        assertTrue(recharges.isShowing());
+        recharges.findViewById(R.id.tv_to_agree).performClick();
+        Intent agreement = started(activity);
+        assertEquals(AgreementActivity.class.getName(), agreement.getComponent().getClassName());
+        assertEquals(5, agreement.getIntExtra(AgreementActivity.AGREEMENT_TYPE, 0));
+
+        PayTask.answerPaid = true;
+        try {
+            recharges.findViewById(R.id.rll_money50).performClick();
+            idleUntil(() -> !recharges.isShowing());
+            assertTrue(!recharges.isShowing());
+        } finally {
+            PayTask.answerPaid = false;
+        }
+    }
+
+    @Test
+    public void theRankingListsGiversAndRefreshesOnEachGift() throws Exception {
+        int room = newRoom();
+        signInNewUser();
+        LivePlayActivity activity = openRoom(room);
+        fragmentView(activity, R.id.v_fi_rank).performClick();
+        idle();
+        Dialog rank = ShadowDialog.getLatestDialog();
+        idleUntil(() -> "未上榜".equals(((TextView) rank.findViewById(R.id.tv_my_rank)).getText().toString()));
+        RecyclerView list = rank.findViewById(R.id.recyclerView);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        RoomMember giver = new RoomMember(RICH_VIEWER, room);
+        giver.send("{\"type\":4,\"user_gift_id\":" + buyGift(RICH_VIEWER, 2, 2, room) + "}");
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        layout(list);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("骑行小白", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("20", ((TextView) first.findViewById(R.id.tv_fi)).getText().toString());
+        giver.close();
+    }
+
+    @Test
+    public void theHostsRideShowsAndGoesAfterSeventeenSilentSeconds() throws Exception {
+        int room = newRoom();
+        signInNewUser();
+        LivePlayActivity activity = openRoom(room);
+        RoomMember host = new RoomMember(TEACHER, room);
+        host.send("{\"type\":8,\"device\":{\"distance\":1.5,\"cadence\":82,\"calorie\":36.4,\"data\":\"\",\"device_id\":\"C0\",\"device_type\":1}}");
+        idleUntil(() -> activity.findViewById(R.id.rll_teacher_device_data).getVisibility() == View.VISIBLE);
+        assertEquals("82 rpm", ((TextView) activity.findViewById(R.id.tv_teacher_rpm)).getText().toString());
+        assertEquals("1.50 km", ((TextView) activity.findViewById(R.id.tv_teacher_km)).getText().toString());
+        long shown = System.currentTimeMillis();
+        idleUntil(() -> activity.findViewById(R.id.rll_teacher_device_data).getVisibility() == View.GONE);
+        idleUntil(() -> activity.findViewById(R.id.rll_teacher_device_data).getVisibility() == View.GONE);
+        assertEquals(View.GONE, activity.findViewById(R.id.rll_teacher_device_data).getVisibility());
+        assertTrue(System.currentTimeMillis() - shown > 15000);
+        host.close();
+    }
+
+    @Test
+    public void theGoodsTheHostShowsOpenTheGoodsPageWithTheLive() throws Exception {
+        int room = newRoom();
+        signInNewUser();
+        LivePlayActivity activity = openRoom(room);
+        RoomMember host = new RoomMember(TEACHER, room);
+        host.send("{\"type\":5,\"good_id\":20}");
+        // The device panel is up, so a dot tells of the goods; switching panels shows the card.
+        idleUntil(() -> activity.findViewById(R.id.rtv_point).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_goods).getVisibility());
+        click(activity, R.id.iv_model_change);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_goods).getVisibility());
+        assertEquals("骑行手套", ((TextView) activity.findViewById(R.id.rtv_goods_name)).getText().toString());
+        click(activity, R.id.rl_goods);
+        Intent goods = started(activity);
+        assertEquals(ShopGoodsInfoActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals(20, goods.getIntExtra("goods_id", 0));
+        assertEquals(room, goods.getIntExtra("live_id", 0));
+        host.close();
+    }
+
+    @Test
+    public void sharingTheRoomHandsTheShareDataToShareActivity() throws Exception {
+        int room = newRoom();
+        signInNewUser();
+        LivePlayActivity activity = openRoom(room);
+        fragmentView(activity, R.id.iv_share).performClick();
+        idleUntil(() -> shadowOfApp().peekNextStartedActivity() != null);
+        Intent share = started(activity);
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("来FiFi直播间一起骑行", ((ShareDTO) share.getSerializableExtra("shareDate")).title);
+    }
+
+    private static ShadowApplication shadowOfApp() {
+        return shadowOf(RuntimeEnvironment.getApplication());
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1500);
     }
 
     private static void swipe(LivePlayActivity activity, float fromX, float toX) {

@@ -1,26 +1,39 @@
 package com.lanmetro.fifi.actiyity;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanmetro.fifi.base.BaseApplication;
 import com.lanmetro.fifi.entry.dto.LiveRoomDTO;
 import com.lanmetro.fifi.network.NetWorkManager;
+import com.lanmetro.fifi.service.BluetoothService;
 import com.lanmetro.fifi.util.JsonUtil;
 import com.lanmetro.fifi.util.SharedPreferenceHelper;
 
 import org.java_websocket.client.WebSocketClient;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.java_websocket.handshake.ServerHandshake;
 
+import java.io.IOException;
 import java.net.URI;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import okhttp3.FormBody;
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Live-room tests: the seeded teacher (20) hosts, the seeded viewer 21 has 100 Fi coins. Each test takes a room of its
@@ -34,6 +47,17 @@ public abstract class LiveRoomTest extends StartScreenTest {
     protected static void signIn(int userId) {
         SharedPreferenceHelper.saveToken(server.issueToken(userId));
         BaseApplication.setUserInfo(NetWorkManager.getRequest().getUserInfo().blockingFirst().getData().transform());
+    }
+
+    /** Bluetooth allowed, and the screens bind the app's BluetoothService: its binder, for the test's sensors. */
+    protected static BluetoothService.BluetoothBinder bluetooth() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent intent = new Intent(app, BluetoothService.class);
+        IBinder binder = Robolectric.buildService(BluetoothService.class, intent).create().get().onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, BluetoothService.class), binder);
+        return (BluetoothService.BluetoothBinder) binder;
     }
 
     /** A new live of the teacher's, scheduled as CreateLiveActivity does; the teacher stays signed in. */
@@ -52,8 +76,20 @@ public abstract class LiveRoomTest extends StartScreenTest {
 
     /** Opens the room as the signed-in viewer, with the room data the live list hands on. */
     protected static LivePlayActivity openRoom(int roomId) {
+        bluetooth();
         LiveRoomDTO room = NetWorkManager.getRequest().getLiveRoomInfo(roomId).blockingFirst().getData();
         return open(LivePlayActivity.class, new Intent().putExtra(LivePlayActivity.ROOM_DATA, JsonUtil.objToString(room)));
+    }
+
+    /** Buys gifts as another user's app would (gifts/pay): the id the room's gift message names. */
+    protected static int buyGift(int userId, int giftId, int number, int roomId) throws IOException {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(server.url() + "api/gifts/pay")
+                .header("Authorization", "Bearer " + server.issueToken(userId))
+                .post(new FormBody.Builder().add("gift_id", "" + giftId).add("number", "" + number).add("live_id", "" + roomId).build())
+                .build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data").get("user_gift_id").getAsInt();
+        }
     }
 
     /** Another member of a room, on a socket of its own: it keeps what the room sends it. */
