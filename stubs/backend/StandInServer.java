@@ -90,7 +90,7 @@ public class StandInServer {
     }
 
     /** The seed files beside this class: seed.json, and one per area of the app. */
-    private static final String[] SEEDS = {"seed.json", "seed-live.json"};
+    private static final String[] SEEDS = {"seed.json", "seed-social.json", "seed-devices.json", "seed-videos.json", "seed-classes.json", "seed-live.json", "seed-shop.json", "seed-sport.json", "seed-profile.json"};
 
     private final Gson gson = new Gson();
     private final List<Route> routes = new ArrayList<>();
@@ -107,7 +107,14 @@ public class StandInServer {
             }
         }
         Endpoints.register(this);
+        SocialEndpoints.register(this);
+        DeviceEndpoints.register(this);
+        VideoEndpoints.register(this);
+        ClassEndpoints.register(this);
         LiveEndpoints.register(this);
+        ShopEndpoints.register(this);
+        SportEndpoints.register(this);
+        ProfileEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/", this::serve);
         server.start();
@@ -160,14 +167,13 @@ public class StandInServer {
         return userId == null ? null : find("users", userId);
     }
 
-    /** Literal paths go first, so "lives/goods" is not taken for "lives/{live_id}" whatever the order of registering. */
     void route(String method, String path, Handler handler) {
-        routes.add(path.contains("{") ? routes.size() : 0, new Route(method, path, false, handler));
+        routes.add(new Route(method, path, false, handler));
     }
 
     /** A route that needs no token. */
     void openRoute(String method, String path, Handler handler) {
-        routes.add(path.contains("{") ? routes.size() : 0, new Route(method, path, true, handler));
+        routes.add(new Route(method, path, true, handler));
     }
 
     JsonArray table(String name) {
@@ -200,10 +206,11 @@ public class StandInServer {
             Matcher matcher = null;
             for (Route r : routes) {
                 Matcher m = r.path.matcher(path);
-                if (r.method.equals(exchange.getRequestMethod()) && m.matches()) {
+                // A path's own route goes before one that takes it as a parameter ("courses/teachers", "courses/{id}").
+                if (r.method.equals(exchange.getRequestMethod()) && m.matches()
+                        && (route == null || r.names.size() < route.names.size())) {
                     route = r;
                     matcher = m;
-                    break;
                 }
             }
             if (route == null) {
@@ -218,6 +225,10 @@ public class StandInServer {
             byte[] body = readAll(exchange.getRequestBody());
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), call.params);
+            } else if (type != null && type.startsWith("application/json")) {
+                // A JSON body's top-level values are read as fields.
+                JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()
+                        .forEach(e -> call.params.put(e.getKey(), e.getValue().getAsString()));
             } else if (type != null && type.startsWith("multipart/form-data")) {
                 parseMultipart(type.substring(type.indexOf("boundary=") + 9), body, call);
             }
