@@ -1,7 +1,7 @@
 /*
  * The stand-in server's endpoints for the coach profile, class details and the class player (see StandInServer):
- * teachers with their classes, lives and short videos, class details, collecting a class and the check before
- * playing a class. They answer from and into the store; paths are Request.java's.
+ * teachers with their classes, lives and short videos, reminders of a live, class details, collecting a class and
+ * the check before playing a class. They answer from and into the store; paths are Request.java's.
  */
 package backend;
 
@@ -33,8 +33,21 @@ class ClassEndpoints {
             return page(call, rows);
         });
 
-        // Every live of the coach, unpaged.
-        server.route("GET", "teachers/{teacher_id}/lives", call -> owned(server, "lives", teacher(server, call)));
+        // Every live of the coach, unpaged; an ended one that was recorded is listed as its replay (VideoEndpoints').
+        server.route("GET", "teachers/{teacher_id}/lives", call -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement row : owned(server, "lives", teacher(server, call))) {
+                JsonObject live = row.getAsJsonObject();
+                if (live.get("status").getAsInt() == 2 && live.has("replay_id")) {
+                    JsonObject replay = server.find("live_replays", live.get("replay_id").getAsInt());
+                    live = live.deepCopy();
+                    live.add("id", replay.get("id"));
+                    live.add("url", VideoEndpoints.shortVideo(server, replay).get("url"));
+                }
+                rows.add(live);
+            }
+            return rows;
+        });
 
         server.route("GET", "teachers/{teacher_id}/shortVideos",
                 call -> {
@@ -44,6 +57,21 @@ class ClassEndpoints {
                     }
                     return page(call, videos);
                 });
+
+        // A reminder before a live starts (type 1), push_type minutes ahead.
+        server.route("POST", "subscribes", call -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", nextId(server.table("subscribes")));
+            row.addProperty("user_id", call.user.get("id").getAsInt());
+            row.addProperty("subscribe_id", Integer.parseInt(call.param("subscribe_id")));
+            row.addProperty("type", Integer.parseInt(call.param("type")));
+            row.addProperty("push_type", Integer.parseInt(call.param("push_type")));
+            server.table("subscribes").add(row);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", 1);
+            answer.addProperty("follow_status", 1);
+            return answer;
+        });
 
         server.route("GET", "courses/{id}", call -> {
             JsonObject course = course(server, call.param("id"));

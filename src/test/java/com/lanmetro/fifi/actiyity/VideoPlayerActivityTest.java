@@ -4,19 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.le.ScanRecord;
-import android.bluetooth.le.ScanResult;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,34 +18,27 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lanmetro.fifi.R;
-import com.lanmetro.fifi.entry.dto.ClassDetailInfoDTO;
-import com.lanmetro.fifi.entry.vo.CheckVideoDataVO;
-import com.lanmetro.fifi.entry.vo.ClassDetailInfo;
-import com.lanmetro.fifi.entry.vo.VideoStationDetail;
-import com.lanmetro.fifi.network.NetWorkManager;
-import com.lanmetro.fifi.service.BluetoothService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.UUID;
 
-public class VideoPlayerActivityTest extends StartScreenTest {
+import backend.StandInStore;
 
-    /** The player as the class details screen starts it: the class, its stations and the play check. */
-    private static VideoPlayerActivity play(int classId) {
-        signInNewUser();
-        ClassDetailInfoDTO dto = NetWorkManager.getRequest().getClassDetail(classId).blockingFirst().getData();
-        CheckVideoDataVO check = NetWorkManager.getRequest().checkVideoPlay(classId, 0).blockingFirst().getData().transform();
-        ClassDetailInfo detail = dto.transform();
-        detail.video = check.url;
-        return open(VideoPlayerActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
-                .putExtra("ClassDetailInfo", detail)
-                .putExtra("VideoStationDetail", new VideoStationDetail(dto.transformSubsectionList()))
-                .putExtra("CheckVideoDataVO", check));
+public class VideoPlayerActivityTest extends BleScreenTest {
+
+    /** The player as the class details screen starts it, after the server's play check. */
+    private VideoPlayerActivity play(int classId) {
+        ClassDetailInfoActivity detail = ClassDetailInfoActivityTest.openClass(classId, 0);
+        click(detail, R.id.rl_start);
+        try {
+            idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return next(detail, VideoPlayerActivity.class);
     }
 
     private static void playFor(int seconds) {
@@ -71,10 +54,15 @@ public class VideoPlayerActivityTest extends StartScreenTest {
     }
 
     @Test
-    public void playsTheClassStationByStationToTheClassOverDialog() {
+    public void playsTheClassStationByStationToTheClassOverDialog() throws Exception {
         // Class 101: three stations of 20 s on the stand-in's 60 s video.
+        int me = signInNewUser().user.id;
         VideoPlayerActivity player = play(101);
         playFor(1);
+        // The play begins a watch of the class (type 1).
+        idleUntil(() -> StandInStore.rows(server, "watch_times", "user_id", me).size() == 1);
+        assertEquals(101, StandInStore.rows(server, "watch_times", "user_id", me).get(0).get("video_id").getAsInt());
+        assertEquals(1, StandInStore.rows(server, "watch_times", "user_id", me).get(0).get("type").getAsInt());
         assertEquals(3, ((LinearLayout) player.findViewById(R.id.ll_seekbar)).getChildCount());
         assertEquals("热身", text(player, R.id.tv_now));
         assertEquals("下一节：爬坡", text(player, R.id.tv_next));
@@ -156,26 +144,8 @@ public class VideoPlayerActivityTest extends StartScreenTest {
         assertTrue(player.isFinishing());
     }
 
-    private static UUID uuid(String shortUuid) {
-        return UUID.fromString("0000" + shortUuid + "-0000-1000-8000-00805f9b34fb");
-    }
-
     @Test
-    public void aBikeClassShowsTheDevicePanelWithTheConnectedHeartRate() {
-        // The Bluetooth service the player binds to, with a heart-rate band the test plays.
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        String mac = "C0:00:00:00:00:02";
-        shadowOf(adapter.getRemoteDevice(mac)).setName("HRM 02");
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(adapter.getRemoteDevice(mac),
-                ScanRecord.parseFromBytes(new byte[]{2, 0x01, 0x06}), -60, 0));
-        BluetoothService service = Robolectric.buildService(BluetoothService.class).create().get();
-        BluetoothService.BluetoothBinder binder = (BluetoothService.BluetoothBinder) service.onBind(new Intent());
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothService.class), binder);
-
+    public void aBikeClassShowsTheDevicePanelWithTheConnectedSensorsData() {
         // Class 101 is a bike class (category 3): the panel shows, its data folded away while nothing is connected.
         VideoPlayerActivity player = play(101);
         assertEquals(View.VISIBLE, player.findViewById(R.id.rll_sport_data).getVisibility());
@@ -183,22 +153,16 @@ public class VideoPlayerActivityTest extends StartScreenTest {
         click(player, R.id.iv_show_sport_data);
         assertEquals(View.VISIBLE, player.findViewById(R.id.layoutData).getVisibility());
         click(player, R.id.iv_show_sport_data);
+        assertEquals(View.GONE, player.findViewById(R.id.layoutData).getVisibility());
 
-        binder.connect(mac);
-        BluetoothGattService heartRate = new BluetoothGattService(uuid("180d"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic measurement = new BluetoothGattCharacteristic(uuid("2a37"),
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
-        measurement.addDescriptor(new BluetoothGattDescriptor(uuid("2902"), BluetoothGattDescriptor.PERMISSION_WRITE));
-        heartRate.addCharacteristic(measurement);
-        BluetoothGatt gatt = shadowOf(adapter.getRemoteDevice(mac)).getBluetoothGatts().get(0);
-        shadowOf(gatt).addDiscoverableService(heartRate);
-        shadowOf(gatt).allowCharacteristicNotification(measurement);
-        shadowOf(gatt).notifyConnection(mac);
-        idle();
+        // A cadence sensor connects: the data shows; 10 revolutions in 5 s are 120 rpm and 0.05 km, 2.8 kcal at 55 kg.
+        BluetoothGattCharacteristic measurement = connectSensor(SENSOR_1, "fifi-tpq 11");
         assertEquals(View.VISIBLE, player.findViewById(R.id.layoutData).getVisibility());
-        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, measurement, new byte[]{0x00, 72});
-        idle();
-        assertEquals("72", text(player, R.id.tvHeart));
+        crank(SENSOR_1, measurement, 100, 0);
+        crank(SENSOR_1, measurement, 110, 5 * 1024);
+        assertEquals("120", text(player, R.id.tvRPM));
+        assertEquals("0.05", text(player, R.id.tvLong));
+        assertEquals("2.8", text(player, R.id.tvCal));
 
         // Class 102 (category 2) has no panel.
         assertEquals(View.GONE, play(102).findViewById(R.id.rll_sport_data).getVisibility());

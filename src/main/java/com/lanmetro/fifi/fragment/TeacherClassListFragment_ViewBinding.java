@@ -1,0 +1,33 @@
+package com.lanmetro.fifi.fragment;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanmetro.fifi.R;
+
+public class TeacherClassListFragment_ViewBinding implements Unbinder {
+  private TeacherClassListFragment target;
+
+  @UiThread
+  public TeacherClassListFragment_ViewBinding(TeacherClassListFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TeacherClassListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}
