@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,12 +22,15 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lanmetro.fifi.R;
+import com.lanmetro.fifi.service.BluetoothService;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.UUID;
 
 import backend.StandInStore;
 
@@ -145,7 +152,7 @@ public class VideoPlayerActivityTest extends BleScreenTest {
     }
 
     @Test
-    public void aBikeClassShowsTheDevicePanelWithTheConnectedSensorsData() {
+    public void aBikeClassShowsTheDevicePanelWithTheConnectedSensorsDataAndHeartRate() {
         // Class 101 is a bike class (category 3): the panel shows, its data folded away while nothing is connected.
         VideoPlayerActivity player = play(101);
         assertEquals(View.VISIBLE, player.findViewById(R.id.rll_sport_data).getVisibility());
@@ -164,7 +171,31 @@ public class VideoPlayerActivityTest extends BleScreenTest {
         assertEquals("0.05", text(player, R.id.tvLong));
         assertEquals("2.8", text(player, R.id.tvCal));
 
+        // A heart-rate band: its beats per minute show beside them.
+        advertise(HEART_RATE, "HRM 13");
+        BluetoothService.BluetoothBinder binder = (BluetoothService.BluetoothBinder) service().onBind(new Intent());
+        binder.scan();
+        idle();
+        binder.connect(HEART_RATE);
+        BluetoothGattService heartRate = new BluetoothGattService(uuid("180d"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic beats = new BluetoothGattCharacteristic(uuid("2a37"), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        beats.addDescriptor(new BluetoothGattDescriptor(uuid("2902"), BluetoothGattDescriptor.PERMISSION_WRITE));
+        heartRate.addCharacteristic(beats);
+        List<BluetoothGatt> gatts = shadowOf(adapter.getRemoteDevice(HEART_RATE)).getBluetoothGatts();
+        BluetoothGatt gatt = gatts.get(gatts.size() - 1);
+        shadowOf(gatt).addDiscoverableService(heartRate);
+        shadowOf(gatt).allowCharacteristicNotification(beats);
+        shadowOf(gatt).notifyConnection(HEART_RATE);
+        idle();
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, beats, new byte[]{0x00, 72});
+        idle();
+        assertEquals("72", text(player, R.id.tvHeart));
+
         // Class 102 (category 2) has no panel.
         assertEquals(View.GONE, play(102).findViewById(R.id.rll_sport_data).getVisibility());
+    }
+
+    private static UUID uuid(String shortUuid) {
+        return UUID.fromString("0000" + shortUuid + "-0000-1000-8000-00805f9b34fb");
     }
 }
