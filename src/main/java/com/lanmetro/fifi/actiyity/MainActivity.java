@@ -14,6 +14,7 @@ import com.lanmetro.fifi.base.ActivityManager;
 import com.lanmetro.fifi.base.BaseActivity;
 import com.lanmetro.fifi.entry.vo.ClassFilter;
 import com.lanmetro.fifi.fragment.SpecFragment;
+import com.lanmetro.fifi.fragment.SportRunningOutFragment;
 import com.lanmetro.fifi.interfaces.ISportFilterChanger;
 import com.lanmetro.fifi.service.BluetoothService;
 import com.lanmetro.fifi.util.MessageManager;
@@ -23,11 +24,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 首页: the tab shell. Page 0 sport, 1 live, 2 discover, 3 shop, 4 me; a page shows its fragment once that
- * fragment is in pages.
+ * 首页: the tab shell. Page 0 sport, 1 live, 2 discover, 3 shop, 4 me, 5 indoor running, 6 outdoor
+ * running; a page shows its fragment once that fragment is in pages.
  */
 public class MainActivity extends BaseActivity {
-    private final Fragment[] pages = {null, null, new SpecFragment(), null, null};
+    private final Fragment[] pages = {null, null, new SpecFragment(), null, null, null, new SportRunningOutFragment()};
     private ViewGroup tabs;
     private final List<ISportFilterChanger> sportFilterChangers = new ArrayList<>();
     private long lastBackTime;
