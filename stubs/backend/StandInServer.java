@@ -110,11 +110,10 @@ public class StandInServer {
         SocialEndpoints.register(this);
         DeviceEndpoints.register(this);
         VideoEndpoints.register(this);
-        // Before ClassEndpoints: the first matching route answers, and its courses/{id} would take courses/teachers.
-        SportEndpoints.register(this);
         ClassEndpoints.register(this);
         LiveEndpoints.register(this);
         ShopEndpoints.register(this);
+        SportEndpoints.register(this);
         ProfileEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/", this::serve);
