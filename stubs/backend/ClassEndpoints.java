@@ -42,7 +42,7 @@ class ClassEndpoints {
         server.route("GET", "courses/{id}", call -> {
             JsonObject course = course(server, call.param("id"));
             JsonObject answer = listRow(server, course);
-            for (String name : new String[]{"video", "description", "money", "is_need_pay", "is_pay", "pay_level", "subsections"}) {
+            for (String name : new String[]{"video", "description", "money", "is_need_pay", "is_pay", "pay_level", "subsections", "musics"}) {
                 answer.add(name, course.get(name));
             }
             JsonArray teachers = new JsonArray();
