@@ -191,7 +191,7 @@ class SportEndpoints {
         JsonArray lives = server.table("lives");
         if (lives != null) {
             for (JsonElement live : lives) {
-                if (live.getAsJsonObject().get("user_id").equals(teacher.get("user_id")) && live.getAsJsonObject().get("status").getAsInt() == 1) {
+                if (teacher.get("user_id").equals(live.getAsJsonObject().get("user_id")) && live.getAsJsonObject().get("status").getAsInt() == 1) {
                     return true;
                 }
             }
