@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
 public class StandInServer {
 
     /**
-     * One call: its path parameters, query and form fields, the files of a multipart body (a file part's field
+     * One call: its path parameters, query, form and JSON-body fields, the files of a multipart body (a file part's field
      * holds its file name in params, its bytes in files), and the signed-in user (null on public routes).
      */
     public static class Call {
