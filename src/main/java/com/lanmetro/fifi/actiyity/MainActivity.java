@@ -13,6 +13,7 @@ import com.lanmetro.fifi.R;
 import com.lanmetro.fifi.base.ActivityManager;
 import com.lanmetro.fifi.base.BaseActivity;
 import com.lanmetro.fifi.entry.vo.ClassFilter;
+import com.lanmetro.fifi.fragment.LiveListFragment;
 import com.lanmetro.fifi.fragment.SpecFragment;
 import com.lanmetro.fifi.interfaces.ISportFilterChanger;
 import com.lanmetro.fifi.service.BluetoothService;
@@ -27,7 +28,7 @@ import java.util.List;
  * fragment is in pages.
  */
 public class MainActivity extends BaseActivity {
-    private final Fragment[] pages = {null, null, new SpecFragment(), null, null};
+    private final Fragment[] pages = {null, new LiveListFragment(), new SpecFragment(), null, null};
     private ViewGroup tabs;
     private final List<ISportFilterChanger> sportFilterChangers = new ArrayList<>();
     private long lastBackTime;
