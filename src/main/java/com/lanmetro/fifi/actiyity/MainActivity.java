@@ -13,6 +13,7 @@ import com.lanmetro.fifi.R;
 import com.lanmetro.fifi.base.ActivityManager;
 import com.lanmetro.fifi.base.BaseActivity;
 import com.lanmetro.fifi.entry.vo.ClassFilter;
+import com.lanmetro.fifi.fragment.LiveListFragment;
 import com.lanmetro.fifi.fragment.ShopFragment;
 import com.lanmetro.fifi.fragment.SpecFragment;
 import com.lanmetro.fifi.fragment.SportRunningOutFragment;
@@ -29,7 +30,7 @@ import java.util.List;
  * running; a page shows its fragment once that fragment is in pages.
  */
 public class MainActivity extends BaseActivity {
-    private final Fragment[] pages = {null, null, new SpecFragment(), new ShopFragment(), null, null, new SportRunningOutFragment()};
+    private final Fragment[] pages = {null, new LiveListFragment(), new SpecFragment(), new ShopFragment(), null, null, new SportRunningOutFragment()};
     private ViewGroup tabs;
     private final List<ISportFilterChanger> sportFilterChangers = new ArrayList<>();
     private long lastBackTime;
