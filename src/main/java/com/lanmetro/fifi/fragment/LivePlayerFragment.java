@@ -502,18 +502,17 @@ public class LivePlayerFragment extends BaseFragment implements IWebSocketResult
 
     private void addMsg(LiveRoomMsgVO vo) {
         // The chat list is capped at MAX_MESSAGE_SIZE. When it holds 60 entries, the oldest is
-        // dropped before the new one is added, so the size stays 60. The list is changed on the
-        // caller's thread, and only the redraw is posted to the UI thread.
-        if (msgList.size() >= MAX_MESSAGE_SIZE) {
-            msgList.remove(0);
-        }
-        msgList.add(vo);
-        // The redraw is skipped once the host activity is finishing, but the message is still kept
-        // in msgList.
+        // dropped before the new one is added, so the size stays 60. Messages come on the socket's
+        // thread, so the list is changed and redrawn on the UI thread, which the ListView reads.
+        // Nothing is added once the host activity is finishing.
         if (getActivity() != null && !getActivity().isFinishing())
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (msgList.size() >= MAX_MESSAGE_SIZE) {
+                        msgList.remove(0);
+                    }
+                    msgList.add(vo);
                     adapter.notifyDataSetChanged();
                     // This scrolls to the newest message, which is the last entry.
                     lvMessage.setSelection(adapter.getCount() - 1);

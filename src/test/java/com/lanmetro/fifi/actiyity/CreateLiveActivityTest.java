@@ -15,11 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmetro.fifi.R;
-import com.lanmetro.fifi.base.BaseApplication;
 import com.lanmetro.fifi.dialog.ChooesImageDialogActivity;
 import com.lanmetro.fifi.entry.dto.LiveRoomDTO;
 import com.lanmetro.fifi.network.NetWorkManager;
-import com.lanmetro.fifi.util.SharedPreferenceHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -29,12 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-public class CreateLiveActivityTest extends StartScreenTest {
-
-    private static void signIn(int userId) {
-        SharedPreferenceHelper.saveToken(server.issueToken(userId));
-        BaseApplication.setUserInfo(NetWorkManager.getRequest().getUserInfo().blockingFirst().getData().transform());
-    }
+public class CreateLiveActivityTest extends LiveRoomTest {
 
     private static void tapItem(CreateLiveActivity activity, int list, int position) {
         RecyclerView recyclerView = activity.findViewById(list);
@@ -61,7 +54,8 @@ public class CreateLiveActivityTest extends StartScreenTest {
 
     @Test
     public void teacherSchedulesALiveWithCategoryThreeTagsTimesAndCover() throws Exception {
-        signIn(20);
+        // The teacher's last live so far; the screen's is the next.
+        int previous = newRoom();
         CreateLiveActivity activity = open(CreateLiveActivity.class, new Intent());
         idleUntil(() -> ((RecyclerView) activity.findViewById(R.id.recyclerViewTag)).getAdapter().getItemCount() == 5);
         type(activity, R.id.et_name, "周末骑行派对");
@@ -85,18 +79,8 @@ public class CreateLiveActivityTest extends StartScreenTest {
         submit(activity);
         idleUntil(activity::isFinishing);
         assertEquals(activity.getString(R.string.create_live_success), ShadowToast.getTextOfLatestToast());
-        // The teacher's next live to push is the one just scheduled once the earlier ones are over.
-        LiveRoomDTO live = null;
-        for (int id = 21; id < 40; id++) {
-            try {
-                LiveRoomDTO room = NetWorkManager.getRequest().getLiveRoomInfo(id).blockingFirst().getData();
-                if ("周末骑行派对".equals(room.title)) {
-                    live = room;
-                }
-            } catch (RuntimeException notFound) {
-                break;
-            }
-        }
+        LiveRoomDTO live = NetWorkManager.getRequest().getLiveRoomInfo(previous + 1).blockingFirst().getData();
+        assertEquals("周末骑行派对", live.title);
         assertEquals("瑜伽", live.category_name);
         assertEquals(3, live.tags.size());
         assertEquals("进阶", live.tags.get(1).title);

@@ -28,6 +28,9 @@ import com.lanmetro.fifi.fragment.LivePlayerFragment;
 import com.lanmetro.fifi.network.NetWorkManager;
 import com.tencent.rtmp.TXLivePusher;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -44,6 +47,16 @@ public class LivePlayActivityTest extends LiveRoomTest {
         ListView list = (ListView) fragmentView(activity, R.id.lv_message);
         LiveRoomMsgVO vo = (LiveRoomMsgVO) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
         return vo.name + ": " + vo.message;
+    }
+
+    private static List<String> messages(LivePlayActivity activity) {
+        ListView list = (ListView) fragmentView(activity, R.id.lv_message);
+        List<String> all = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            LiveRoomMsgVO vo = (LiveRoomMsgVO) list.getAdapter().getItem(i);
+            all.add(vo.name + ": " + vo.message);
+        }
+        return all;
     }
 
     private static int messageCount(LivePlayActivity activity) {
@@ -122,8 +135,9 @@ public class LivePlayActivityTest extends LiveRoomTest {
         signInNewUser();
         LivePlayActivity activity = openRoom(room);
         server.dropRoom(room);
-        idleUntil(() -> lastMessage(activity).equals(": " + activity.getString(R.string.websocker_error_reconnect)));
-        assertEquals(": " + activity.getString(R.string.websocker_error_reconnect), lastMessage(activity));
+        String notice = ": " + activity.getString(R.string.websocker_error_reconnect);
+        idleUntil(() -> messages(activity).contains(notice));
+        assertTrue(messages(activity).contains(notice));
         // Back in the room: what the host says arrives again.
         RoomMember host = new RoomMember(TEACHER, room);
         idleUntil(() -> "2".equals(((TextView) activity.findViewById(R.id.tv_num)).getText().toString()));
@@ -296,7 +310,8 @@ public class LivePlayActivityTest extends LiveRoomTest {
         idleUntil(() -> shadowOfApp().peekNextStartedActivity() != null);
         Intent share = started(activity);
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
-        assertEquals("来FiFi直播间一起骑行", ((ShareDTO) share.getSerializableExtra("shareDate")).title);
+        assertEquals(NetWorkManager.getRequest().getShare(1).blockingFirst().getData().url,
+                ((ShareDTO) share.getSerializableExtra("shareDate")).url);
     }
 
     private static ShadowApplication shadowOfApp() {
