@@ -130,7 +130,9 @@ public class CreateLiveActivityTest extends StartScreenTest {
     public void aTeachersFirstLiveAsksForTheAgreementAndDisagreeingCloses() throws Exception {
         signIn(22);
         CreateLiveActivity activity = open(CreateLiveActivity.class, new Intent());
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        // The loading dialog shows first; the agreement follows the answer.
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.rtv_left_button) != null);
         ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.rtv_left_button).performClick();
         idle();
         assertTrue(activity.isFinishing());
