@@ -5,6 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,6 +38,7 @@ import com.tencent.rtmp.TXLivePusher;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -278,6 +287,46 @@ public class LivePlayActivityTest extends LiveRoomTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rll_teacher_device_data).getVisibility());
         assertTrue(System.currentTimeMillis() - shown > 15000);
         host.close();
+    }
+
+    @Test
+    public void myCadenceSensorsRideShowsAndIsKeptAsMyHistoryOfTheLive() throws Exception {
+        int room = newRoom();
+        signInNewUser();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice sensor = adapter.getRemoteDevice("C0:00:00:00:00:01");
+        shadowOf(sensor).setName("fifi-tpq 01");
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(sensor, ScanRecord.parseFromBytes(new byte[]{2, 0x01, 0x06}), -60, 0));
+        LivePlayActivity activity = openRoom(room);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_no_device).getVisibility());
+        sensors.scan();
+        idle();
+        // As the sensor: accept the link and offer the cadence measurement (CSC 1816 / 2a5b).
+        sensors.connect(sensor.getAddress());
+        BluetoothGattService service = new BluetoothGattService(uuid("1816"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic measurement = new BluetoothGattCharacteristic(uuid("2a5b"), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        measurement.addDescriptor(new BluetoothGattDescriptor(uuid("2902"), BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(measurement);
+        BluetoothGatt gatt = shadowOf(sensor).getBluetoothGatts().get(shadowOf(sensor).getBluetoothGatts().size() - 1);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).allowCharacteristicNotification(measurement);
+        shadowOf(gatt).notifyConnection(sensor.getAddress());
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_device).getVisibility());
+        // 65534 revolutions at 63 s, then 2 more in one second: 120 rpm.
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, measurement, new byte[]{0x02, (byte) 0xFE, (byte) 0xFF, 0x00, (byte) 0xFC});
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, measurement, new byte[]{0x02, 0x00, 0x00, 0x00, 0x00});
+        idle();
+        assertEquals("120 rpm", ((TextView) activity.findViewById(R.id.tv_rpm)).getText().toString());
+        assertEquals("0.01 km", ((TextView) activity.findViewById(R.id.tv_km)).getText().toString());
+        // Each reading went to the room as device data, which the server keeps as my history of the live.
+        idleUntil(() -> NetWorkManager.getRequest().getLiveHistoryKCal(room, 2).blockingFirst().getData().distance > 0);
+        assertEquals(0.01, NetWorkManager.getRequest().getLiveHistoryKCal(room, 2).blockingFirst().getData().distance, 0.001);
+    }
+
+    private static UUID uuid(String shortUuid) {
+        return UUID.fromString("0000" + shortUuid + "-0000-1000-8000-00805f9b34fb");
     }
 
     @Test

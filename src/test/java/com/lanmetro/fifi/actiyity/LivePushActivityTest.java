@@ -28,8 +28,7 @@ public class LivePushActivityTest extends LiveRoomTest {
         bluetooth();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        LivePushActivity activity = open(LivePushActivity.class, new Intent());
-        return activity;
+        return openScreen(LivePushActivity.class, new Intent());
     }
 
     private static View fragmentView(LivePushActivity activity, int id) {

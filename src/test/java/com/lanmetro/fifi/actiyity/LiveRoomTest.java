@@ -3,6 +3,7 @@ package com.lanmetro.fifi.actiyity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -18,12 +19,16 @@ import com.lanmetro.fifi.util.JsonUtil;
 import com.lanmetro.fifi.util.SharedPreferenceHelper;
 
 import org.java_websocket.client.WebSocketClient;
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.java_websocket.handshake.ServerHandshake;
 
 import java.io.IOException;
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,15 +54,50 @@ public abstract class LiveRoomTest extends StartScreenTest {
         BaseApplication.setUserInfo(NetWorkManager.getRequest().getUserInfo().blockingFirst().getData().transform());
     }
 
+    /** The live screens a test opened and the services they bound, closed after it as a user leaving would. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+    private static final List<ServiceController<BluetoothService>> services = new ArrayList<>();
+
+    @After
+    public void leaveScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.get().finish();
+            screen.pause().stop().destroy();
+        }
+        screens.clear();
+        for (ServiceController<BluetoothService> service : services) {
+            service.destroy();
+        }
+        services.clear();
+        idle();
+    }
+
+    /** Opens a live screen as open() does, to be left after the test. */
+    protected static <T extends Activity> T openScreen(Class<T> screen, Intent intent) {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            idle();
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /** The binder of the BluetoothService the last screen opened binds. */
+    protected static BluetoothService.BluetoothBinder sensors;
+
     /** Bluetooth allowed, and the screens bind the app's BluetoothService: its binder, for the test's sensors. */
     protected static BluetoothService.BluetoothBinder bluetooth() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         Intent intent = new Intent(app, BluetoothService.class);
-        IBinder binder = Robolectric.buildService(BluetoothService.class, intent).create().get().onBind(intent);
+        ServiceController<BluetoothService> service = Robolectric.buildService(BluetoothService.class, intent).create();
+        services.add(service);
+        IBinder binder = service.get().onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, BluetoothService.class), binder);
-        return (BluetoothService.BluetoothBinder) binder;
+        sensors = (BluetoothService.BluetoothBinder) binder;
+        return sensors;
     }
 
     /** A new live of the teacher's, scheduled as CreateLiveActivity does; the teacher stays signed in. */
@@ -78,7 +118,7 @@ public abstract class LiveRoomTest extends StartScreenTest {
     protected static LivePlayActivity openRoom(int roomId) {
         bluetooth();
         LiveRoomDTO room = NetWorkManager.getRequest().getLiveRoomInfo(roomId).blockingFirst().getData();
-        return open(LivePlayActivity.class, new Intent().putExtra(LivePlayActivity.ROOM_DATA, JsonUtil.objToString(room)));
+        return openScreen(LivePlayActivity.class, new Intent().putExtra(LivePlayActivity.ROOM_DATA, JsonUtil.objToString(room)));
     }
 
     /** Buys gifts as another user's app would (gifts/pay): the id the room's gift message names. */
