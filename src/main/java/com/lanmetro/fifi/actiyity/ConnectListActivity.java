@@ -108,6 +108,13 @@ public class ConnectListActivity extends BaseActivity {
         CadenceCalculManager.getInstance().removeOnDataChangeListener(onDataChangeListener);
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A return from the app's settings page lets PermissionsUtils finish its request and bind.
+        permissionsUtils.resultPermissions(requestCode, resultCode, data);
+    }
+
     private void initView() {
 
         topBar.setTitle(R.string.connect_list_title);

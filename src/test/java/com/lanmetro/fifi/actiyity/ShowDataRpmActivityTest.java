@@ -13,9 +13,11 @@ import org.junit.Test;
 public class ShowDataRpmActivityTest extends BleScreenTest {
 
     @Test
-    public void showsLiveRpmDistanceAndKcalUntilItCloses() {
+    public void opensFromTheHubAndShowsLiveRpmDistanceAndKcalUntilItCloses() {
         BluetoothGattCharacteristic measurement = connectSensor(SENSOR_1, "fifi-tpq 11");
-        ShowDataRpmActivity rpm = screen(ShowDataRpmActivity.class, new Intent(app, ShowDataRpmActivity.class));
+        ConnectListActivity hub = screen(ConnectListActivity.class, new Intent(app, ConnectListActivity.class));
+        click(hub, R.id.ll_now_data);
+        ShowDataRpmActivity rpm = next(hub, ShowDataRpmActivity.class);
         // 10 revolutions in 5 s: 120 rpm, 0.05 km, and 55 kg x 0.05 km x 1.036 kcal.
         crank(SENSOR_1, measurement, 100, 0);
         crank(SENSOR_1, measurement, 110, 5 * 1024);
