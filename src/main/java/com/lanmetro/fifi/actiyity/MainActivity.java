@@ -16,6 +16,8 @@ import com.lanmetro.fifi.entry.vo.ClassFilter;
 import com.lanmetro.fifi.fragment.LiveListFragment;
 import com.lanmetro.fifi.fragment.ShopFragment;
 import com.lanmetro.fifi.fragment.SpecFragment;
+import com.lanmetro.fifi.fragment.SportFragment;
+import com.lanmetro.fifi.fragment.SportRunningFragment;
 import com.lanmetro.fifi.fragment.SportRunningOutFragment;
 import com.lanmetro.fifi.interfaces.ISportFilterChanger;
 import com.lanmetro.fifi.service.BluetoothService;
@@ -30,7 +32,8 @@ import java.util.List;
  * running; a page shows its fragment once that fragment is in pages.
  */
 public class MainActivity extends BaseActivity {
-    private final Fragment[] pages = {null, new LiveListFragment(), new SpecFragment(), new ShopFragment(), null, null, new SportRunningOutFragment()};
+    private final Fragment[] pages = {new SportFragment(), new LiveListFragment(), new SpecFragment(), new ShopFragment(), null,
+            new SportRunningFragment(), new SportRunningOutFragment()};
     private ViewGroup tabs;
     private final List<ISportFilterChanger> sportFilterChangers = new ArrayList<>();
     private long lastBackTime;
