@@ -61,7 +61,10 @@ public abstract class LiveRoomTest extends StartScreenTest {
     @After
     public void leaveScreens() {
         for (ActivityController<?> screen : screens) {
+            // What the screen posted runs first, while its views are there; after finish it posts no more.
+            idle();
             screen.get().finish();
+            idle();
             screen.pause().stop().destroy();
         }
         screens.clear();
