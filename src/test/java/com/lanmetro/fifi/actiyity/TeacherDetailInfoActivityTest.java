@@ -125,6 +125,8 @@ public class TeacherDetailInfoActivityTest extends StartScreenTest {
         signInNewUser();
         // Coach 32 teaches twelve classes: pages of ten.
         TeacherDetailInfoActivity teacher = openTeacher(32);
+        // Before the first page arrives the empty list holds its placeholder row.
+        idleUntil(() -> rows(teacher, 0) == 10);
         assertEquals(10, rows(teacher, 0));
         scrollToBottom(teacher);
         idleUntil(() -> rows(teacher, 0) == 12);
