@@ -248,7 +248,7 @@ class LiveEndpoints {
     }
 
     /** A live as the caller sees it: the streamer's user row and whether the caller follows the streamer. */
-    private static JsonObject room(StandInServer server, StandInServer.Call call, JsonObject live) {
+    static JsonObject room(StandInServer server, StandInServer.Call call, JsonObject live) {
         JsonObject room = live.deepCopy();
         JsonObject host = server.find("users", live.getAsJsonObject("teacher").get("id").getAsInt());
         JsonObject user = new JsonObject();

@@ -90,7 +90,7 @@ public class StandInServer {
     }
 
     /** The seed files beside this class: seed.json, and one per area of the app. */
-    private static final String[] SEEDS = {"seed.json", "seed-social.json", "seed-devices.json", "seed-videos.json", "seed-classes.json", "seed-live.json", "seed-shop.json", "seed-sport.json", "seed-profile.json"};
+    private static final String[] SEEDS = {"seed.json", "seed-social.json", "seed-devices.json", "seed-videos.json", "seed-classes.json", "seed-live.json", "seed-shop.json", "seed-sport.json", "seed-profile.json", "seed-gym.json"};
 
     private final Gson gson = new Gson();
     private final List<Route> routes = new ArrayList<>();
@@ -115,6 +115,7 @@ public class StandInServer {
         ShopEndpoints.register(this);
         SportEndpoints.register(this);
         ProfileEndpoints.register(this);
+        GymEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/", this::serve);
         server.start();

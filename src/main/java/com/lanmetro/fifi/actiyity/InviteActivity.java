@@ -103,7 +103,7 @@ public class InviteActivity extends BaseActivity {
         adapter.setOnButtonClickListener(new InviteListAdapter.OnButtonClickListener() {
             @Override
             public void onAddClick(int position) {
-                // is_own == 1 marks a booked room, and only then is the cancel dialog offered.
+                // is_own == 1 marks a booked room, whose cancel dialog declines (2); any other row joins (1).
                 if (roomInfoVOList.get(position).is_own == 1) {
                     //取消预约
                     new MessageDialog(context)
@@ -113,6 +113,7 @@ public class InviteActivity extends BaseActivity {
                                 @Override
                                 public void onClick(BasePopupView popupView) {
                                     popupView.dismiss();
+                                    joinRoom(roomInfoVOList.get(position).room_id, 2, position);
                                 }
                             })
                             .setLeftText(getString(R.string.cancel), new MessageDialog.OnButtonClickListener() {
@@ -122,6 +123,8 @@ public class InviteActivity extends BaseActivity {
                                 }
                             })
                             .show();
+                } else {
+                    joinRoom(roomInfoVOList.get(position).room_id, 1, position);
                 }
             }
 

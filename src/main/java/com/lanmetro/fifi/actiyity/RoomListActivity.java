@@ -176,7 +176,7 @@ public class RoomListActivity extends BaseActivity {
                 // denial takes the failure branch.
                 if (aBoolean){
                     Calendar endTime = Calendar.getInstance();
-                    startTime.setTime(TimeUtil.StringToDate(roomInfoVO.end_time,"yyyy-MM-dd HH:mm:ss"));
+                    endTime.setTime(TimeUtil.StringToDate(roomInfoVO.end_time,"yyyy-MM-dd HH:mm:ss"));
                     // Owners get the first message. Anyone else gets the owner's username followed
                     // by the second message.
                     String description=roomInfoVO.user.id==BaseApplication.getUserInfo().userID?

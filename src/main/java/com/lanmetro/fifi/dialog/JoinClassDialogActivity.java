@@ -106,7 +106,7 @@ public class JoinClassDialogActivity extends BaseActivity {
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
                             Calendar endTime = Calendar.getInstance();
-                            startTime.setTime(TimeUtil.StringToDate(roomInfoVO.end_time, "yyyy-MM-dd HH:mm:ss"));
+                            endTime.setTime(TimeUtil.StringToDate(roomInfoVO.end_time, "yyyy-MM-dd HH:mm:ss"));
                             CalendarReminderUtils.addCalendarEvent(context, getString(R.string.join_class_invite)
                                     , roomInfoVO.user.username
                                             + "的健身邀请", startTime, endTime, 5);

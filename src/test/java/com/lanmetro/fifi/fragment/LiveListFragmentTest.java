@@ -1,0 +1,97 @@
+package com.lanmetro.fifi.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanmetro.fifi.R;
+import com.lanmetro.fifi.actiyity.LivePlayActivity;
+import com.lanmetro.fifi.actiyity.MainActivity;
+import com.lanmetro.fifi.actiyity.RoomListActivity;
+import com.lanmetro.fifi.actiyity.ShortVideoActivity;
+import com.lanmetro.fifi.actiyity.StartScreenTest;
+import com.lanmetro.fifi.entry.dto.LiveRoomDTO;
+import com.lanmetro.fifi.entry.dto.LoginResultDTO;
+import com.lanmetro.fifi.view.RefushListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import backend.StandInRows;
+import backend.StandInStore;
+
+public class LiveListFragmentTest extends StartScreenTest {
+
+    private static int addLive(int status, int inDays) {
+        JsonObject live = JsonParser.parseString("{\"user_id\": 20, \"title\": \"今日骑行\", \"category_id\": 1, \"tags\": [{\"id\": 1, \"title\": \"燃脂\"}],"
+                + " \"cover_url\": \"\", \"url\": \"\", \"pull_url\": \"\", \"teacher\": {\"id\": 20, \"username\": \"菲教练\", \"avatar\": \"\"}}").getAsJsonObject();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + inDays * 86400000L));
+        live.addProperty("status", status);
+        live.addProperty("start_time", today + " 23:58:00");
+        live.addProperty("end_time", today + " 23:59:00");
+        return StandInRows.add(server, "lives", live);
+    }
+
+    private static int position(RefushListView<LiveRoomDTO> list, int id) {
+        for (int i = 0; i < list.getListAdapter().getCount(); i++) {
+            if (list.getListAdapter().getItem(i).id == id) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void liveTabListsTodaysLivesOpensThemAndSetsAReminder() throws Exception {
+        LoginResultDTO user = signInNewUser();
+        int booked = addLive(0, 0);
+        int living = addLive(1, 0);
+        addLive(0, 6);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.changePage(1);
+        idle();
+        RefushListView<LiveRoomDTO> list = main.findViewById(R.id.listview);
+        ListView rows = list.findViewById(R.id.listView);
+        idleUntil(() -> position(list, living) >= 0);
+        // The seventh day has a live, so its cell in the week strip is dark.
+        TextView lastDay = main.findViewById(R.id.tv_date7);
+        idleUntil(() -> lastDay.getCurrentTextColor() == main.getColor(R.color.c_333333));
+        assertEquals(main.getColor(R.color.c_333333), lastDay.getCurrentTextColor());
+
+        rows.performItemClick(rows, position(list, living), 0);
+        Intent play = started(main);
+        assertEquals(LivePlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(living, JsonParser.parseString(play.getStringExtra("room_data")).getAsJsonObject().get("id").getAsInt());
+
+        // The reminder popup: the configured minutes, the second box only, so flag 5.
+        list.getListAdapter().getView(position(list, booked), null, rows).findViewById(R.id.bt_book).performClick();
+        idle();
+        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        idleUntil(() -> ((TextView) popup.findViewById(R.id.tv_msg)).getText().toString().contains("10"));
+        assertEquals("开播前10分钟提醒我", ((TextView) popup.findViewById(R.id.tv_msg)).getText().toString());
+        popup.findViewById(R.id.checkbox1).performClick();
+        popup.findViewById(R.id.tv_right).performClick();
+        idleUntil(() -> !StandInStore.rows(server, "subscribes", "user_id", user.user.id).isEmpty());
+        List<JsonObject> subscribed = StandInStore.rows(server, "subscribes", "user_id", user.user.id);
+        assertEquals(booked, subscribed.get(0).get("subscribe_id").getAsInt());
+        assertEquals(5, subscribed.get(0).get("push_type").getAsInt());
+        idleUntil(() -> main.getString(R.string.reminder_set).equals(ShadowToast.getTextOfLatestToast()));
+
+        click(main, R.id.rl_short_video);
+        assertTrue(opened(main, ShortVideoActivity.class));
+        click(main, R.id.rl_create_room);
+        assertTrue(opened(main, RoomListActivity.class));
+    }
+}
