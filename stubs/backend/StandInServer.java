@@ -227,9 +227,9 @@ public class StandInServer {
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), call.params);
             } else if (type != null && type.startsWith("application/json")) {
-                // A JSON body's top-level values are read as fields.
+                // A JSON body's top-level values are read as fields (arrays and objects as their JSON text).
                 JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()
-                        .forEach(e -> call.params.put(e.getKey(), e.getValue().getAsString()));
+                        .forEach(e -> call.params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
             } else if (type != null && type.startsWith("multipart/form-data")) {
                 parseMultipart(type.substring(type.indexOf("boundary=") + 9), body, call);
             }

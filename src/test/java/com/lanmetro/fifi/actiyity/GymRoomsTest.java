@@ -169,6 +169,60 @@ public class GymRoomsTest extends StartScreenTest {
                 (long) event.getAsLong(CalendarContract.Events.DTEND));
     }
 
+    @Test
+    public void theCreatorViewsEditsAndEntersARoomThatHasNotStarted() throws Exception {
+        LoginResultDTO[] users = friends();
+        int roomId = createRoom(users[1], 3600);
+        RoomDetailInfoActivity detail = open(RoomDetailInfoActivity.class, new Intent().putExtra("roomID", roomId));
+        TextView className = detail.findViewById(R.id.tv_class_name);
+        idleUntil(() -> className.getText().length() > 0);
+        assertEquals("燃脂单车入门", className.getText().toString());
+        assertEquals(detail.getString(R.string.gmy_list_my_create), ((TextView) detail.findViewById(R.id.tv_create_name)).getText().toString());
+
+        tapTopBar(detail, R.string.edit);
+        Intent toEdit = started(detail);
+        assertEquals(roomId, toEdit.getIntExtra("room_id", 0));
+        EditRoomActivity edit = open(EditRoomActivity.class, toEdit);
+        TextView date = edit.findViewById(R.id.date);
+        idleUntil(() -> date.getText().length() > 0);
+        pickTime(edit, R.id.time);
+        click(edit, R.id.tv_create);
+        tapPopupButton(edit.getString(R.string.confirm));
+        idleUntil(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals(1, StandInStore.rows(server, "invitations", "room_id", roomId).size());
+
+        // Entering before the start counts down in the player.
+        click(detail, R.id.bt_into);
+        Intent toPlayer = null;
+        for (long end = System.currentTimeMillis() + 10000; toPlayer == null && System.currentTimeMillis() < end; idle()) {
+            toPlayer = started(detail);
+        }
+        assertEquals(GymPlayerActivity.class.getName(), toPlayer.getComponent().getClassName());
+        assertTrue(toPlayer.getLongExtra("down_time", 0) > 0);
+        GymPlayerActivity player = Robolectric.buildActivity(GymPlayerActivity.class, toPlayer).setup().get();
+        assertEquals(View.VISIBLE, player.findViewById(R.id.rll_downtime).getVisibility());
+    }
+
+    @Test
+    public void trainingInAStartedRoomUploadsMyDataAndShowsMyPlace() throws Exception {
+        LoginResultDTO[] users = friends();
+        int roomId = createRoom(users[1], -5);
+        RoomDetailInfoActivity detail = open(RoomDetailInfoActivity.class, new Intent().putExtra("roomID", roomId));
+        idleUntil(() -> ((TextView) detail.findViewById(R.id.tv_class_name)).getText().length() > 0);
+        click(detail, R.id.bt_into);
+        Intent toPlayer = null;
+        for (long end = System.currentTimeMillis() + 10000; toPlayer == null && System.currentTimeMillis() < end; idle()) {
+            toPlayer = started(detail);
+        }
+        assertTrue(toPlayer.getLongExtra("down_time", 0) <= 0);
+        GymPlayerActivity player = Robolectric.buildActivity(GymPlayerActivity.class, toPlayer).setup().get();
+        TextView place = player.findViewById(R.id.tv_rank_rank);
+        idleUntil(() -> place.getText().length() > 0);
+        assertEquals(String.format(player.getString(R.string.rank1), 1), place.getText().toString());
+        assertEquals(1, StandInStore.rows(server, "room_data", "room_id", roomId).size());
+    }
+
     /** The phone's calendar: one calendar, and the events put into it. */
     public static class PhoneCalendar extends ContentProvider {
         final List<ContentValues> events = new ArrayList<>();
