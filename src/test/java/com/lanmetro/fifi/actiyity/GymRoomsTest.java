@@ -32,6 +32,7 @@ import com.lanmetro.fifi.view.RefushListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -65,6 +66,15 @@ public class GymRoomsTest extends StartScreenTest {
         RefushListView<?> refresh = activity.findViewById(list);
         idleUntil(() -> refresh.getListAdapter().getCount() > position);
         return refresh.getListAdapter().getView(position, null, refresh.findViewById(R.id.listView));
+    }
+
+    /** The next screen started within ten seconds, as the answers it waits on arrive. */
+    private static Intent startedWithin(Activity activity) {
+        Intent intent = null;
+        for (long end = System.currentTimeMillis() + 10000; intent == null && System.currentTimeMillis() < end; idle()) {
+            intent = started(activity);
+        }
+        return intent;
     }
 
     private static String toast(Activity activity, int text) {
@@ -131,7 +141,7 @@ public class GymRoomsTest extends StartScreenTest {
         InviteActivity invites = open(InviteActivity.class, new Intent());
         row(invites, R.id.refresh, 0).findViewById(R.id.rtv_join).performClick();
         idleUntil(() -> StandInStore.rows(server, "invitations", "to_user_id", users[1].user.id).get(0).get("status").getAsInt() == 1);
-        Intent joined = started(invites);
+        Intent joined = startedWithin(invites);
         assertEquals(JoinClassDialogActivity.class.getName(), joined.getComponent().getClassName());
         assertTrue(joined.getStringExtra("time").contains(room.get("start_time").getAsString()));
     }
@@ -194,14 +204,12 @@ public class GymRoomsTest extends StartScreenTest {
 
         // Entering before the start counts down in the player.
         click(detail, R.id.bt_into);
-        Intent toPlayer = null;
-        for (long end = System.currentTimeMillis() + 10000; toPlayer == null && System.currentTimeMillis() < end; idle()) {
-            toPlayer = started(detail);
-        }
+        Intent toPlayer = startedWithin(detail);
         assertEquals(GymPlayerActivity.class.getName(), toPlayer.getComponent().getClassName());
         assertTrue(toPlayer.getLongExtra("down_time", 0) > 0);
-        GymPlayerActivity player = Robolectric.buildActivity(GymPlayerActivity.class, toPlayer).setup().get();
-        assertEquals(View.VISIBLE, player.findViewById(R.id.rll_downtime).getVisibility());
+        ActivityController<GymPlayerActivity> player = Robolectric.buildActivity(GymPlayerActivity.class, toPlayer).setup();
+        assertEquals(View.VISIBLE, player.get().findViewById(R.id.rll_downtime).getVisibility());
+        player.pause().stop().destroy();
     }
 
     @Test
@@ -211,15 +219,14 @@ public class GymRoomsTest extends StartScreenTest {
         RoomDetailInfoActivity detail = open(RoomDetailInfoActivity.class, new Intent().putExtra("roomID", roomId));
         idleUntil(() -> ((TextView) detail.findViewById(R.id.tv_class_name)).getText().length() > 0);
         click(detail, R.id.bt_into);
-        Intent toPlayer = null;
-        for (long end = System.currentTimeMillis() + 10000; toPlayer == null && System.currentTimeMillis() < end; idle()) {
-            toPlayer = started(detail);
-        }
+        Intent toPlayer = startedWithin(detail);
         assertTrue(toPlayer.getLongExtra("down_time", 0) <= 0);
-        GymPlayerActivity player = Robolectric.buildActivity(GymPlayerActivity.class, toPlayer).setup().get();
-        TextView place = player.findViewById(R.id.tv_rank_rank);
+        ActivityController<GymPlayerActivity> player = Robolectric.buildActivity(GymPlayerActivity.class, toPlayer).setup();
+        TextView place = player.get().findViewById(R.id.tv_rank_rank);
         idleUntil(() -> place.getText().length() > 0);
-        assertEquals(String.format(player.getString(R.string.rank1), 1), place.getText().toString());
+        // The uploads every 15 s stop with the screen.
+        player.pause().stop().destroy();
+        assertEquals(String.format(player.get().getString(R.string.rank1), 1), place.getText().toString());
         assertEquals(1, StandInStore.rows(server, "room_data", "room_id", roomId).size());
     }
 

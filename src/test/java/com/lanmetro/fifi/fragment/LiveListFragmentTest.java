@@ -2,7 +2,9 @@ package com.lanmetro.fifi.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -18,6 +20,9 @@ import com.lanmetro.fifi.actiyity.ShortVideoActivity;
 import com.lanmetro.fifi.actiyity.StartScreenTest;
 import com.lanmetro.fifi.entry.dto.LiveRoomDTO;
 import com.lanmetro.fifi.entry.dto.LoginResultDTO;
+import com.lanmetro.fifi.network.NetWorkManager;
+import com.lanmetro.fifi.util.MessageManager;
+import com.lanmetro.fifi.util.SharedPreferenceHelper;
 import com.lanmetro.fifi.view.RefushListView;
 
 import org.junit.Test;
@@ -25,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -93,5 +99,43 @@ public class LiveListFragmentTest extends StartScreenTest {
         assertTrue(opened(main, ShortVideoActivity.class));
         click(main, R.id.rl_create_room);
         assertTrue(opened(main, RoomListActivity.class));
+    }
+
+    /** Moves the unread check's last answer this many milliseconds into the past. */
+    private static void ageBadgeCheck(long millis) throws Exception {
+        Field last = MessageManager.class.getDeclaredField("lastGetTime");
+        last.setAccessible(true);
+        last.setLong(MessageManager.getInstance(), last.getLong(MessageManager.getInstance()) - millis);
+    }
+
+    @Test
+    public void theGymBadgeShowsAnInvitationOnceTheTenSecondCacheRunsOutAfterTheRooms() throws Exception {
+        LoginResultDTO friend = signInNewUser();
+        LoginResultDTO me = signInNewUser();
+        ageBadgeCheck(60000);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.changePage(1);
+        idle();
+        View badge = main.findViewById(R.id.point_gym);
+        idleUntil(() -> badge.getVisibility() == View.GONE);
+
+        // The friend invites me to a room.
+        SharedPreferenceHelper.saveToken(friend.token);
+        NetWorkManager.getRequest().follows(me.user.id, 1).blockingFirst();
+        NetWorkManager.getRequest().createRoom(String.valueOf(me.user.id), 101, "2030-01-01 20:00:00").blockingFirst();
+        SharedPreferenceHelper.saveToken(me.token);
+
+        click(main, R.id.rl_create_room);
+        Intent rooms = started(main);
+        shadowOf(main).receiveResult(rooms, Activity.RESULT_OK, null);
+        idle();
+        // Within ten seconds of the last check the cached count (none) stands.
+        assertEquals(View.GONE, badge.getVisibility());
+
+        ageBadgeCheck(11000);
+        click(main, R.id.rl_create_room);
+        shadowOf(main).receiveResult(started(main), Activity.RESULT_OK, null);
+        idleUntil(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, badge.getVisibility());
     }
 }
