@@ -161,6 +161,27 @@ public class GymRoomsTest extends StartScreenTest {
     }
 
     @Test
+    public void anAcceptedRoomThatHasStartedOpensItsClassAndIsEnteredFromTheInvitations() throws Exception {
+        LoginResultDTO[] users = friends();
+        int roomId = createRoom(users[1], -5);
+        signInAs(users[1]);
+        NetWorkManager.getRequest().joinRoom(roomId, 1).blockingFirst();
+        InviteActivity invites = open(InviteActivity.class, new Intent());
+
+        ListView rows = invites.findViewById(R.id.refresh).findViewById(R.id.listView);
+        row(invites, R.id.refresh, 0);
+        rows.performItemClick(rows, 0, 0);
+        Intent toClass = started(invites);
+        assertEquals(ClassDetailInfoActivity.class.getName(), toClass.getComponent().getClassName());
+        assertEquals(101, toClass.getIntExtra("class_id", 0));
+        assertEquals(2, toClass.getIntExtra("type", 0));
+
+        row(invites, R.id.refresh, 0).findViewById(R.id.rtv_add).performClick();
+        Intent toPlayer = startedWithin(invites);
+        assertEquals(GymPlayerActivity.class.getName(), toPlayer.getComponent().getClassName());
+    }
+
+    @Test
     public void theAlarmPutsTheRoomInTheCalendarFromItsStartToItsEnd() throws Exception {
         LoginResultDTO[] users = friends();
         createRoom(users[1], 3600);
@@ -188,6 +209,8 @@ public class GymRoomsTest extends StartScreenTest {
         idleUntil(() -> className.getText().length() > 0);
         assertEquals("燃脂单车入门", className.getText().toString());
         assertEquals(detail.getString(R.string.gmy_list_my_create), ((TextView) detail.findViewById(R.id.tv_create_name)).getText().toString());
+        click(detail, R.id.iv_share);
+        assertEquals(ShareActivity.class.getName(), startedWithin(detail).getComponent().getClassName());
 
         tapTopBar(detail, R.string.edit);
         Intent toEdit = started(detail);
