@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.util.Locale;
 
 class ProfileEndpoints {
     /** The body-data history types: what users/me's body fields are recorded under. */
@@ -66,17 +67,26 @@ class ProfileEndpoints {
             return page(reversed(rows), call);
         });
 
-        // The user's sport totals: minutes and kilocalories (a string).
+        // The user's sport totals: the minutes of the watched classes and videos (watch_times), and the kilocalories
+        // of the device sessions (hardware_stats), as a string.
         server.route("GET", "hardwares/statis", call -> {
-            for (JsonElement row : server.table("sport_totals")) {
-                if (row.getAsJsonObject().get("user_id").getAsInt() == call.user.get("id").getAsInt()) {
-                    return row;
+            int user = call.user.get("id").getAsInt();
+            long seconds = 0;
+            for (JsonElement row : server.table("watch_times")) {
+                if (row.getAsJsonObject().get("user_id").getAsInt() == user) {
+                    seconds += row.getAsJsonObject().get("second").getAsLong();
                 }
             }
-            JsonObject none = new JsonObject();
-            none.addProperty("total_minure", 0);
-            none.addProperty("calorie", "0.0");
-            return none;
+            double calorie = 0;
+            for (JsonElement row : server.table("hardware_stats")) {
+                if (row.getAsJsonObject().get("user_id").getAsInt() == user) {
+                    calorie += row.getAsJsonObject().get("calorie").getAsDouble();
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("total_minure", seconds / 60);
+            answer.addProperty("calorie", String.format(Locale.ROOT, "%.1f", calorie));
+            return answer;
         });
 
         // The system messages, newest first.
