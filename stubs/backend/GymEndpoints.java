@@ -1,6 +1,6 @@
 /*
  * The stand-in server's endpoints for the live tab and the gym rooms (see StandInServer): the lives of a day and
- * of the coming week, live reminders, configs, friends, rooms with their invitations, the check before training
+ * of the coming week, configs, friends, rooms with their invitations, the check before training
  * in a room and the room's leaderboard. They answer from and into the store; paths are Request.java's.
  */
 package backend;
@@ -46,19 +46,6 @@ class GymEndpoints {
                 days.addProperty(date, count);
             }
             return days;
-        });
-
-        // A reminder of a live (type 1) push_type minutes before it starts.
-        server.route("POST", "subscribes", call -> {
-            JsonObject row = new JsonObject();
-            row.addProperty("user_id", id(call.user));
-            row.addProperty("subscribe_id", number(call.param("subscribe_id")));
-            row.addProperty("type", number(call.param("type")));
-            row.addProperty("push_type", number(call.param("push_type")));
-            server.table("subscribes").add(row);
-            JsonObject answer = new JsonObject();
-            answer.addProperty("status", 1);
-            return answer;
         });
 
         server.route("GET", "configs", call -> {

@@ -117,7 +117,7 @@ public class LiveListFragmentTest extends StartScreenTest {
         main.changePage(1);
         idle();
         View badge = main.findViewById(R.id.point_gym);
-        idleUntil(() -> badge.getVisibility() == View.GONE);
+        idleUntil(() -> main.findViewById(R.id.loading).getVisibility() == View.GONE);
 
         // The friend invites me to a room.
         SharedPreferenceHelper.saveToken(friend.token);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.lanmetro.fifi.R;
@@ -34,7 +35,7 @@ public class JiGuangReceiverTest extends StandInTest {
     }
 
     @Test
-    public void livePushSwitchesTheRunningMainScreenToTheLiveTab() {
+    public void livePushSwitchesTheRunningMainScreenToTheLiveTab() throws Exception {
         SharedPreferenceHelper.saveToken(server.issueToken(1));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup tabs = main.findViewById(R.id.ll_tabs);
@@ -49,6 +50,10 @@ public class JiGuangReceiverTest extends StandInTest {
         Intent brought = shadowOf(main).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), brought.getComponent().getClassName());
         assertTrue((brought.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
+        // The live tab shows, and its loading view goes once the day's lives have come.
+        View loading = main.findViewById(R.id.loading);
+        idleUntil(() -> loading.getVisibility() == View.GONE);
+        assertEquals(View.GONE, loading.getVisibility());
     }
 
     @Test
