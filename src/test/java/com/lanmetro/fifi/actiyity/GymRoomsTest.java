@@ -15,7 +15,9 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -33,9 +35,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -57,7 +61,7 @@ public class GymRoomsTest extends StartScreenTest {
 
     private static void pickTime(Activity activity, int id) {
         click(activity, id);
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.dialog_surebtn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.dialog_surebtn).performClick();
         idle();
     }
 
@@ -144,6 +148,27 @@ public class GymRoomsTest extends StartScreenTest {
         Intent joined = startedWithin(invites);
         assertEquals(JoinClassDialogActivity.class.getName(), joined.getComponent().getClassName());
         assertTrue(joined.getStringExtra("time").contains(room.get("start_time").getAsString()));
+    }
+
+    @Test
+    public void aRoomStartsWithinSevenDays() throws Exception {
+        signInNewUser();
+        CreateRoomActivity create = open(CreateRoomActivity.class, new Intent());
+        click(create, R.id.date);
+        // Turn every wheel as far on as it goes: the day, the month, then the year.
+        ViewGroup wheels = ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.timepicker);
+        for (int i = wheels.getChildCount() - 1; i >= 0; i--) {
+            NumberPicker wheel = (NumberPicker) wheels.getChildAt(i);
+            int old = wheel.getValue();
+            wheel.setValue(wheel.getMaxValue());
+            shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, wheel.getValue());
+        }
+        ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.dialog_surebtn).performClick();
+        idle();
+
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.DATE, 6);
+        assertEquals(TimeUtil.DateToString(last.getTime(), "yyyy-MM-dd"), ((TextView) create.findViewById(R.id.date)).getText().toString());
     }
 
     @Test
