@@ -14,6 +14,7 @@ import com.lanmetro.fifi.base.ActivityManager;
 import com.lanmetro.fifi.base.BaseActivity;
 import com.lanmetro.fifi.entry.vo.ClassFilter;
 import com.lanmetro.fifi.fragment.LiveListFragment;
+import com.lanmetro.fifi.fragment.MineFragment;
 import com.lanmetro.fifi.fragment.ShopFragment;
 import com.lanmetro.fifi.fragment.SpecFragment;
 import com.lanmetro.fifi.fragment.SportFragment;
@@ -32,7 +33,7 @@ import java.util.List;
  * running; a page shows its fragment once that fragment is in pages.
  */
 public class MainActivity extends BaseActivity {
-    private final Fragment[] pages = {new SportFragment(), new LiveListFragment(), new SpecFragment(), new ShopFragment(), null,
+    private final Fragment[] pages = {new SportFragment(), new LiveListFragment(), new SpecFragment(), new ShopFragment(), new MineFragment(),
             new SportRunningFragment(), new SportRunningOutFragment()};
     private ViewGroup tabs;
     private final List<ISportFilterChanger> sportFilterChangers = new ArrayList<>();
