@@ -27,7 +27,7 @@ import java.time.Duration;
  * Run with: mvn -B test -Dtest=Start (the test run leaves it out).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
 public class Start extends StandInTest {
 
     @Test
