@@ -106,6 +106,9 @@ public class StandInServer {
                 merge(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
             }
         }
+        for (Map.Entry<String, JsonElement> session : store.getAsJsonObject("sessions").entrySet()) {
+            tokens.put(session.getKey(), session.getValue().getAsInt());
+        }
         Endpoints.register(this);
         SocialEndpoints.register(this);
         DeviceEndpoints.register(this);
@@ -160,6 +163,14 @@ public class StandInServer {
         String token = UUID.randomUUID().toString();
         tokens.put(token, userId);
         return token;
+    }
+
+    /** The token of a user the seed has signed in on the phone (seed.json's sessions), or null. */
+    public String seededSession() {
+        for (String token : store.getAsJsonObject("sessions").keySet()) {
+            return token;
+        }
+        return null;
     }
 
     /** The user a token was issued to, or null. */

@@ -10,6 +10,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.lanmetro.fifi.util.SharedPreferenceHelper;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +35,10 @@ public class Start extends StandInTest {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A user the seed has signed in on this phone: the app keeps the token, as after an earlier login.
+        if (server.seededSession() != null) {
+            SharedPreferenceHelper.saveToken(server.seededSession());
+        }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = launch(intent);
         for (int second = 0; second < 10; second++) {
