@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -32,6 +33,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import backend.StandInStore;
 
@@ -139,6 +141,12 @@ public class UpdataFileActivityTest extends StartScreenTest {
         tapAgreement(R.id.rtv_right_button);
         submit();
         assertEquals("请选择视频", ShadowToast.getTextOfLatestToast());
+        // Without storage access a tap asks for it first; the next tap picks.
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(upload, R.id.rrl_choose_file);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, started(upload).getAction());
+        assertTrue(Arrays.asList(shadowOf(upload).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         pickVideo();
         submit();
         assertEquals("请选择封面", ShadowToast.getTextOfLatestToast());
