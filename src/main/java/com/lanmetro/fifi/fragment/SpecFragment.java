@@ -70,6 +70,9 @@ public class SpecFragment extends BaseFragment {
         fragments = new ArrayList<>();
         specFollowFragment = new SpecFollowFragment();
         fragments.add(specFollowFragment);
+        // The short videos and the live replays are the pages that follow; they have no other host.
+        fragments.add(new ShortVideoFragment());
+        fragments.add(new LiveReplayFragment());
         // Pages are built once here, and getItem hands back the same instances from the list.
         FragmentPagerAdapter adapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override

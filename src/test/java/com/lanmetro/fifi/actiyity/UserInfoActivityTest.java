@@ -37,7 +37,9 @@ public class UserInfoActivityTest extends ProfileScreenTest {
     public void openTheProfileEditor() throws Exception {
         signInNewUser();
         info = open(UserInfoActivity.class, new Intent(app, UserInfoActivity.class));
-        idleUntil(() -> "浙江省-杭州市-西湖区".equals(text(info, R.id.tv_address)));
+        // The screen shows the cached user, then the server's answer, with the loading dialog shown and hidden.
+        idleUntil(() -> "浙江省-杭州市-西湖区".equals(text(info, R.id.tv_address))
+                && ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private UserInfoDTO serverUser() {
