@@ -30,7 +30,10 @@ public class TeacherDetailInfoActivityTest extends StartScreenTest {
     private static TeacherDetailInfoActivity openTeacher(int id) throws InterruptedException {
         TeacherDetailInfoActivity teacher = open(TeacherDetailInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TeacherDetailInfoActivity.class).putExtra("teacher_id", id));
-        idleUntil(() -> ClassDetailInfoActivityTest.text(teacher, R.id.tv_name).length() > 0 && rows(teacher, 0) > 0);
+        // Until the classes arrive the list holds the empty list's placeholder row, which has no rl_root.
+        idleUntil(() -> ClassDetailInfoActivityTest.text(teacher, R.id.tv_name).length() > 0 && rows(teacher, 0) > 0
+                && list(teacher, 0).getLayoutManager().findViewByPosition(0) != null
+                && list(teacher, 0).getLayoutManager().findViewByPosition(0).findViewById(R.id.rl_root) != null);
         return teacher;
     }
 
