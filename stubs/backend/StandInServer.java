@@ -119,6 +119,9 @@ public class StandInServer {
         SportEndpoints.register(this);
         ProfileEndpoints.register(this);
         GymEndpoints.register(this);
+        // The app's client keeps its connections for minutes; closing them after the default 30 s idle races
+        // with a request sent on one just then.
+        System.setProperty("sun.net.httpserver.idleInterval", "600");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/", this::serve);
         server.start();
