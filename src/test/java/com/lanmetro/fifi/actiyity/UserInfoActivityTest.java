@@ -47,6 +47,44 @@ public class UserInfoActivityTest extends ProfileScreenTest {
     }
 
     @Test
+    public void nameGenderSignatureAndRegionAreSavedToTheServer() throws Exception {
+        type(info, R.id.mine_name, "阿飞");
+        click(info, R.id.rl_qianming);
+        Intent toSignature = started(info);
+        assertEquals(text(info, R.id.qian_ming), toSignature.getStringExtra("sign"));
+        SignatureActivity signature = open(SignatureActivity.class, toSignature.putExtra("sign", "每天骑行"));
+        assertEquals("每天骑行", text(signature, R.id.et_sign));
+        type(signature, R.id.et_sign, "坚持就是胜利");
+        tapText(signature, "保存");
+        assertTrue(signature.isFinishing());
+        shadowOf(info).receiveResult(toSignature, Activity.RESULT_OK, shadowOf(signature).getResultIntent());
+        assertEquals("坚持就是胜利", text(info, R.id.qian_ming));
+
+        click(info, R.id.rl_address);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("北京市-北京市-东城区", text(info, R.id.tv_address));
+
+        click(info, R.id.rl_sex);
+        ArrayList<View> man = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(man, "男", View.FIND_VIEWS_WITH_TEXT);
+        ((View) man.get(0).getParent()).performClick();
+        idle();
+        assertEquals("男", text(info, R.id.sexTV));
+
+        tapText(info, "保存");
+        idleUntil(() -> "阿飞".equals(BaseApplication.getUserInfo().name));
+        assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
+        UserInfoDTO saved = serverUser();
+        assertEquals("阿飞", saved.username);
+        assertEquals("坚持就是胜利", saved.signature);
+        assertEquals("北京市", saved.province);
+        assertEquals("东城区", saved.area);
+        assertEquals("1995-06-18", saved.age);
+        assertEquals(1, saved.gender);
+    }
+
+    @Test
     public void aNewAvatarIsUploadedAndShowsItsReview() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         click(info, R.id.rl_face);
