@@ -30,7 +30,7 @@ class ClassEndpoints {
                     rows.add(listRow(server, course.getAsJsonObject()));
                 }
             }
-            return page(call, rows);
+            return StandInServer.page(rows, call);
         });
 
         // Every live of the coach, unpaged; an ended one that was recorded is listed as its replay (VideoEndpoints').
@@ -55,13 +55,13 @@ class ClassEndpoints {
                     for (JsonElement row : owned(server, "short_videos", teacher(server, call))) {
                         videos.add(VideoEndpoints.shortVideo(server, row.getAsJsonObject()));
                     }
-                    return page(call, videos);
+                    return StandInServer.page(videos, call);
                 });
 
         // A reminder before a live starts (type 1), push_type minutes ahead.
         server.route("POST", "subscribes", call -> {
             JsonObject row = new JsonObject();
-            row.addProperty("id", nextId(server.table("subscribes")));
+            row.addProperty("id", StandInServer.nextId(server.table("subscribes")));
             row.addProperty("user_id", call.user.get("id").getAsInt());
             row.addProperty("subscribe_id", Integer.parseInt(call.param("subscribe_id")));
             row.addProperty("type", Integer.parseInt(call.param("type")));
@@ -102,12 +102,17 @@ class ClassEndpoints {
                 server.table("collects").remove(row);
             } else {
                 row = new JsonObject();
-                row.addProperty("id", nextId(server.table("collects")));
+                row.addProperty("id", StandInServer.nextId(server.table("collects")));
                 row.addProperty("user_id", call.user.get("id").getAsInt());
                 row.addProperty("collect_id", collectId);
                 row.addProperty("type", type);
                 server.table("collects").add(row);
             }
+            int total = 0;
+            for (JsonElement kept : server.table("collects")) {
+                total += kept.getAsJsonObject().get("user_id").getAsInt() == call.user.get("id").getAsInt() ? 1 : 0;
+            }
+            call.user.addProperty("collect_total", total);
             JsonObject answer = new JsonObject();
             answer.addProperty("is_collected", server.table("collects").contains(row) ? 1 : 0);
             return answer;
@@ -118,7 +123,7 @@ class ClassEndpoints {
             JsonObject course = course(server, call.param("course_id"));
             String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
             JsonObject watch = new JsonObject();
-            watch.addProperty("id", nextId(server.table("watch_courses")));
+            watch.addProperty("id", StandInServer.nextId(server.table("watch_courses")));
             watch.addProperty("user_id", call.user.get("id").getAsInt());
             watch.add("course_id", course.get("id"));
             watch.addProperty("room_id", Integer.parseInt(call.param("room_id")));
@@ -136,7 +141,12 @@ class ClassEndpoints {
     }
 
     private static JsonObject teacher(StandInServer server, StandInServer.Call call) {
-        JsonObject teacher = server.find("teachers", Integer.parseInt(call.param("teacher_id")));
+        int id = Integer.parseInt(call.param("teacher_id"));
+        JsonObject teacher = server.find("teachers", id);
+        // A live room names its host by user id.
+        for (JsonElement row : server.table("teachers")) {
+            teacher = teacher == null && row.getAsJsonObject().get("user_id").getAsInt() == id ? row.getAsJsonObject() : teacher;
+        }
         if (teacher == null) {
             throw new StandInServer.Failure(404, "教练不存在");
         }
@@ -173,24 +183,6 @@ class ClassEndpoints {
         return rows;
     }
 
-    /** One page of rows (page from 1, pageSize), with the pagination the app's list DTOs read. */
-    private static JsonObject page(StandInServer.Call call, JsonArray rows) {
-        int page = Integer.parseInt(call.param("page"));
-        int size = Integer.parseInt(call.param("pageSize"));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
-            list.add(rows.get(i));
-        }
-        JsonObject pagination = new JsonObject();
-        pagination.addProperty("current_page", page);
-        pagination.addProperty("last_page", Math.max(1, (rows.size() + size - 1) / size));
-        pagination.addProperty("total", rows.size());
-        pagination.addProperty("per_page", String.valueOf(size));
-        JsonObject answer = new JsonObject();
-        answer.add("pagination", pagination);
-        answer.add("list", list);
-        return answer;
-    }
 
     private static JsonObject collect(StandInServer server, StandInServer.Call call, int collectId, int type) {
         for (JsonElement row : server.table("collects")) {
@@ -214,11 +206,4 @@ class ClassEndpoints {
         return false;
     }
 
-    private static int nextId(JsonArray table) {
-        int id = 1;
-        for (JsonElement row : table) {
-            id = Math.max(id, row.getAsJsonObject().get("id").getAsInt() + 1);
-        }
-        return id;
-    }
 }

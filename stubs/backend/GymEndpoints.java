@@ -28,7 +28,7 @@ class GymEndpoints {
                     rows.add(LiveEndpoints.room(server, call, live.getAsJsonObject()));
                 }
             }
-            return page(rows, call, number(call.param("pageSize")));
+            return StandInServer.page(rows, call);
         });
 
         // How many lives start on each of the seven days from today, in day order.
@@ -70,7 +70,7 @@ class GymEndpoints {
                     rows.add(person(friend));
                 }
             }
-            return page(rows, call, 10);
+            return StandInServer.page(rows, call);
         });
 
         // The rooms I created or joined.
@@ -83,13 +83,13 @@ class GymEndpoints {
                     rows.add(listRow(server, room.getAsJsonObject(), own ? 1 : 0));
                 }
             }
-            return page(rows, call, 10);
+            return StandInServer.page(rows, call);
         });
 
         // A new room for a class at a time, inviting the friends in user_ids ("a,b").
         server.route("POST", "rooms", call -> {
             JsonObject room = new JsonObject();
-            room.addProperty("id", nextId(server.table("rooms")));
+            room.addProperty("id", StandInServer.nextId(server.table("rooms")));
             room.addProperty("user_id", id(call.user));
             server.table("rooms").add(room);
             plan(server, room, call);
@@ -138,7 +138,7 @@ class GymEndpoints {
             return answer;
         });
 
-        // The members: the creator, then the friends who accepted.
+        // The members: the creator, then the friends who accepted; one page of them, as a bare list.
         server.route("GET", "rooms/{room_id}/invitations", call -> {
             JsonObject room = room(server, call);
             JsonArray members = new JsonArray();
@@ -146,7 +146,7 @@ class GymEndpoints {
             for (JsonObject user : joined(server, room)) {
                 members.add(person(user));
             }
-            return members;
+            return StandInServer.page(members, call).getAsJsonArray("list");
         });
 
         // The check before training in a room: the class video, a new watch record and the room's times.
@@ -154,7 +154,7 @@ class GymEndpoints {
             JsonObject room = room(server, call);
             JsonObject course = server.find("courses", room.get("course_id").getAsInt());
             JsonObject watch = new JsonObject();
-            watch.addProperty("id", nextId(server.table("watch_courses")));
+            watch.addProperty("id", StandInServer.nextId(server.table("watch_courses")));
             watch.addProperty("user_id", id(call.user));
             watch.add("course_id", course.get("id"));
             watch.addProperty("room_id", id(room));
@@ -177,7 +177,7 @@ class GymEndpoints {
                     rows.add(listRow(server, room, invitation.get("status").getAsInt()));
                 }
             }
-            return page(rows, call, 10);
+            return StandInServer.page(rows, call);
         });
 
         // Answers my invitation to a room (the app sends the room's id): 1 accepts, 2 declines.
@@ -271,7 +271,7 @@ class GymEndpoints {
         }
         for (int friend : friends) {
             JsonObject invitation = new JsonObject();
-            invitation.addProperty("id", nextId(server.table("invitations")));
+            invitation.addProperty("id", StandInServer.nextId(server.table("invitations")));
             invitation.addProperty("room_id", id(room));
             invitation.addProperty("from_user_id", owner(room));
             invitation.addProperty("to_user_id", friend);
@@ -380,24 +380,6 @@ class GymEndpoints {
         return room;
     }
 
-    /** One page of rows: {"list":[...],"pagination":{total,last_page,current_page,per_page}}. */
-    private static JsonObject page(List<JsonObject> rows, StandInServer.Call call, int size) {
-        int page = Math.max(1, number(call.param("page")));
-        size = Math.max(1, size);
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
-            list.add(rows.get(i));
-        }
-        JsonObject pagination = new JsonObject();
-        pagination.addProperty("total", rows.size());
-        pagination.addProperty("last_page", Math.max(1, (rows.size() + size - 1) / size));
-        pagination.addProperty("current_page", page);
-        pagination.addProperty("per_page", size);
-        JsonObject answer = new JsonObject();
-        answer.add("list", list);
-        answer.add("pagination", pagination);
-        return answer;
-    }
 
     private static String now() {
         return new SimpleDateFormat(TIME).format(new Date());
@@ -411,13 +393,6 @@ class GymEndpoints {
         return row.get("id").getAsInt();
     }
 
-    private static int nextId(JsonArray table) {
-        int id = 1;
-        for (JsonElement row : table) {
-            id = Math.max(id, row.getAsJsonObject().get("id").getAsInt() + 1);
-        }
-        return id;
-    }
 
     private static int number(String value) {
         try {

@@ -26,7 +26,7 @@ class LiveEndpoints {
                     found.add(row);
                 }
             }
-            return page(found, call);
+            return StandInServer.page(found, call);
         });
 
         server.route("GET", "lives/{live_id}", call -> room(server, call, live(server, call.param("live_id"))));
@@ -63,7 +63,7 @@ class LiveEndpoints {
                     || start == null || end == null || end.compareTo(start) < 0 || call.files.get("cover_url") == null) {
                 throw new StandInServer.Failure(422, "直播信息不完整");
             }
-            int id = nextId(server.table("lives"));
+            int id = StandInServer.nextId(server.table("lives"));
             JsonObject live = new JsonObject();
             live.addProperty("id", id);
             live.addProperty("user_id", id(call.user));
@@ -86,7 +86,7 @@ class LiveEndpoints {
             return room(server, call, live);
         });
 
-        server.route("GET", "gifts", call -> page(server.table("gifts"), call));
+        server.route("GET", "gifts", call -> StandInServer.page(server.table("gifts"), call));
 
         // Buys gifts for a live with the user's Fi coins: the record the room's gift message names.
         server.route("POST", "gifts/pay", call -> {
@@ -103,7 +103,7 @@ class LiveEndpoints {
             }
             call.user.addProperty("fi_money", money - cost);
             JsonObject bought = new JsonObject();
-            bought.addProperty("id", nextId(server.table("user_gifts")));
+            bought.addProperty("id", StandInServer.nextId(server.table("user_gifts")));
             bought.addProperty("user_id", id(call.user));
             bought.addProperty("gift_id", gift.get("id").getAsInt());
             bought.addProperty("live_id", live.get("id").getAsInt());
@@ -158,7 +158,7 @@ class LiveEndpoints {
                     me.addProperty("sort", String.valueOf(i + 1));
                 }
             }
-            JsonObject answer = page(list, call);
+            JsonObject answer = StandInServer.page(list, call);
             answer.add("me", me);
             return answer;
         });
@@ -170,7 +170,7 @@ class LiveEndpoints {
                 throw new StandInServer.Failure(422, "充值金额错误");
             }
             JsonObject order = new JsonObject();
-            order.addProperty("id", nextId(server.table("recharges")));
+            order.addProperty("id", StandInServer.nextId(server.table("recharges")));
             order.addProperty("user_id", id(call.user));
             order.addProperty("money", money);
             order.addProperty("type", number(call.param("type")));
@@ -255,36 +255,11 @@ class LiveEndpoints {
         return count;
     }
 
-    /** One page of rows: {"list":[...],"pagination":{total,last_page,current_page,per_page}}. */
-    private static JsonObject page(JsonArray rows, StandInServer.Call call) {
-        int page = Math.max(1, number(call.param("page")));
-        int size = Math.max(1, number(call.param("pageSize")));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
-            list.add(rows.get(i));
-        }
-        JsonObject pagination = new JsonObject();
-        pagination.addProperty("total", rows.size());
-        pagination.addProperty("last_page", Math.max(1, (rows.size() + size - 1) / size));
-        pagination.addProperty("current_page", page);
-        pagination.addProperty("per_page", size);
-        JsonObject answer = new JsonObject();
-        answer.add("list", list);
-        answer.add("pagination", pagination);
-        return answer;
-    }
 
     private static int id(JsonObject row) {
         return row.get("id").getAsInt();
     }
 
-    private static int nextId(JsonArray table) {
-        int id = 1;
-        for (JsonElement row : table) {
-            id = Math.max(id, row.getAsJsonObject().get("id").getAsInt() + 1);
-        }
-        return id;
-    }
 
     private static int number(String value) {
         try {

@@ -64,7 +64,7 @@ class ProfileEndpoints {
                     rows.add(entry);
                 }
             }
-            return page(reversed(rows), call);
+            return StandInServer.page(reversed(rows), call);
         });
 
         // The user's sport totals: the minutes of the watched classes and videos (watch_times), and the kilocalories
@@ -90,7 +90,7 @@ class ProfileEndpoints {
         });
 
         // The system messages, newest first.
-        server.route("GET", "messages/system", call -> page(reversed(server.table("system_messages")), call));
+        server.route("GET", "messages/system", call -> StandInServer.page(reversed(server.table("system_messages")), call));
 
         // The newest version of the platform when it is newer than the app's number; an empty list otherwise.
         server.route("POST", "versions/check", call -> {
@@ -120,22 +120,4 @@ class ProfileEndpoints {
         return list;
     }
 
-    /** One page of the list, with the pagination the app's list DTOs read. */
-    private static JsonObject page(JsonArray rows, StandInServer.Call call) {
-        int page = Integer.parseInt(call.param("page"));
-        int pageSize = Integer.parseInt(call.param("pageSize"));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * pageSize; i < Math.min(rows.size(), page * pageSize); i++) {
-            list.add(rows.get(i));
-        }
-        JsonObject pagination = new JsonObject();
-        pagination.addProperty("current_page", page);
-        pagination.addProperty("last_page", Math.max(1, (rows.size() + pageSize - 1) / pageSize));
-        pagination.addProperty("total", rows.size());
-        pagination.addProperty("per_page", String.valueOf(pageSize));
-        JsonObject answer = new JsonObject();
-        answer.add("pagination", pagination);
-        answer.add("list", list);
-        return answer;
-    }
 }

@@ -19,7 +19,7 @@ class ShopEndpoints {
     static void register(final StandInServer server) {
         server.route("GET", "shop/banners", call -> server.table("shop_banners"));
 
-        server.route("GET", "shop/categories", call -> page(server.table("shop_categories"), call));
+        server.route("GET", "shop/categories", call -> StandInServer.page(server.table("shop_categories"), call));
 
         // Category 0 is every category.
         server.route("GET", "shop/goods", call -> {
@@ -30,7 +30,7 @@ class ShopEndpoints {
                     list.add(goodsRow(server, goods.getAsJsonObject()));
                 }
             }
-            return page(list, call);
+            return StandInServer.page(list, call);
         });
 
         // Goods whose title holds the search term (before shop/goods/{good_id}, which would match it too).
@@ -42,7 +42,7 @@ class ShopEndpoints {
                     list.add(goodsRow(server, goods.getAsJsonObject()));
                 }
             }
-            return page(list, call);
+            return StandInServer.page(list, call);
         });
 
         server.route("GET", "shop/goods/{good_id}", call -> {
@@ -106,7 +106,7 @@ class ShopEndpoints {
                 row.add("attribute_options", sku[1].get("attribute_options"));
                 list.add(row);
             }
-            return page(list, call);
+            return StandInServer.page(list, call);
         });
 
         // cart_ids: "all", or ids joined by commas (before shop/carts/{cart_id}, which would match it too).
@@ -135,7 +135,7 @@ class ShopEndpoints {
             return answer;
         });
 
-        server.route("GET", "users/address", call -> page(mine(server, "addresses", call), call));
+        server.route("GET", "users/address", call -> StandInServer.page(mine(server, "addresses", call), call));
 
         // The default address, or an empty one (no province) when there is none.
         server.route("GET", "users/address/default", call -> {
@@ -242,7 +242,7 @@ class ShopEndpoints {
             for (int i = list.size() - 1; i >= 0; i--) {
                 newest.add(list.get(i));
             }
-            return page(newest, call);
+            return StandInServer.page(newest, call);
         });
 
         server.route("GET", "shop/orders/{order_id}", call ->
@@ -396,22 +396,4 @@ class ShopEndpoints {
         return id;
     }
 
-    /** One page of rows in the list envelope the DTOs parse (page and pageSize from the query; pageSize 10). */
-    private static JsonObject page(JsonArray rows, StandInServer.Call call) {
-        int page = Math.max(1, intParam(call, "page"));
-        int size = intParam(call, "pageSize") > 0 ? intParam(call, "pageSize") : 10;
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
-            list.add(rows.get(i));
-        }
-        JsonObject pagination = new JsonObject();
-        pagination.addProperty("total", rows.size());
-        pagination.addProperty("per_page", size);
-        pagination.addProperty("current_page", page);
-        pagination.addProperty("last_page", Math.max(1, (rows.size() + size - 1) / size));
-        JsonObject answer = new JsonObject();
-        answer.add("pagination", pagination);
-        answer.add("list", list);
-        return answer;
-    }
 }

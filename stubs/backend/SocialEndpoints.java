@@ -51,7 +51,7 @@ class SocialEndpoints {
                     users.add(person(server.find("users", row.getAsJsonObject().get("follow_id").getAsInt()), "is_follow", 1));
                 }
             }
-            return page(users, call);
+            return StandInServer.page(users, call);
         });
 
         // The users who follow me; is_mutual tells whether I follow them back.
@@ -63,7 +63,7 @@ class SocialEndpoints {
                     users.add(person(server.find("users", fan), "is_mutual", follow(server, id(call.user), fan) == null ? 0 : 1));
                 }
             }
-            return page(users, call);
+            return StandInServer.page(users, call);
         });
 
         // Everyone I don't follow yet, but me.
@@ -74,7 +74,7 @@ class SocialEndpoints {
                     users.add(person(user.getAsJsonObject(), "is_follow", 0));
                 }
             }
-            return page(users, call);
+            return StandInServer.page(users, call);
         });
 
         // My points and the invite tasks: how many users I invited, and whether I received each task's points.
@@ -183,22 +183,4 @@ class SocialEndpoints {
         return row;
     }
 
-    /** The page the call asks for (page from 1, pageSize rows) with its pagination. */
-    private static JsonObject page(List<JsonObject> rows, StandInServer.Call call) {
-        int page = Math.max(1, Integer.parseInt(call.params.getOrDefault("page", "1")));
-        int size = Math.max(1, Integer.parseInt(call.params.getOrDefault("pageSize", "10")));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
-            list.add(rows.get(i));
-        }
-        JsonObject pagination = new JsonObject();
-        pagination.addProperty("total", rows.size());
-        pagination.addProperty("last_page", Math.max(1, (rows.size() + size - 1) / size));
-        pagination.addProperty("current_page", page);
-        pagination.addProperty("per_page", String.valueOf(size));
-        JsonObject answer = new JsonObject();
-        answer.add("pagination", pagination);
-        answer.add("list", list);
-        return answer;
-    }
 }

@@ -76,14 +76,14 @@ class SportEndpoints {
         server.route("GET", "courses", call -> {
             List<JsonObject> courses = new ClassQuery(call).select(server);
             courses.sort(Comparator.comparingInt((JsonObject c) -> c.get("id").getAsInt()).reversed());
-            return page(call, listRows(server, courses));
+            return StandInServer.page(listRows(server, courses), call);
         });
 
         // The filtered classes, the most played first.
         server.route("GET", "hot/courses", call -> {
             List<JsonObject> courses = new ClassQuery(call).select(server);
             courses.sort(BY_PLAYS);
-            return page(call, listRows(server, courses));
+            return StandInServer.page(listRows(server, courses), call);
         });
 
         // The coaches of a category, for the filter screen.
@@ -96,7 +96,7 @@ class SportEndpoints {
                 row.add("avatar", teacher.get("avatar"));
                 rows.add(row);
             }
-            return page(call, rows);
+            return StandInServer.page(rows, call);
         });
 
         // The user's collected classes (type 0) or coaches (type 1), the latest collected first.
@@ -124,7 +124,7 @@ class SportEndpoints {
                 }
                 rows.add(row);
             }
-            return page(call, rows);
+            return StandInServer.page(rows, call);
         });
     }
 
@@ -218,24 +218,6 @@ class SportEndpoints {
         return rows;
     }
 
-    /** One page of rows (page from 1; pageSize, 10 when not sent), with the pagination the app's list DTOs read. */
-    private static JsonObject page(StandInServer.Call call, JsonArray rows) {
-        int page = Integer.parseInt(call.param("page"));
-        int size = call.param("pageSize") == null ? 10 : Integer.parseInt(call.param("pageSize"));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
-            list.add(rows.get(i));
-        }
-        JsonObject pagination = new JsonObject();
-        pagination.addProperty("current_page", page);
-        pagination.addProperty("last_page", Math.max(1, (rows.size() + size - 1) / size));
-        pagination.addProperty("total", rows.size());
-        pagination.addProperty("per_page", size);
-        JsonObject answer = new JsonObject();
-        answer.add("pagination", pagination);
-        answer.add("list", list);
-        return answer;
-    }
 
     private static JsonObject collect(StandInServer server, StandInServer.Call call, int collectId, int type) {
         for (JsonElement row : server.table("collects")) {

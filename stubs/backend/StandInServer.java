@@ -204,6 +204,39 @@ public class StandInServer {
         return null;
     }
 
+    /** The id a new row of the table takes: one past the highest. */
+    static int nextId(JsonArray table) {
+        int id = 1;
+        for (JsonElement row : table) {
+            id = Math.max(id, row.getAsJsonObject().get("id").getAsInt() + 1);
+        }
+        return id;
+    }
+
+    /**
+     * One page of rows, as the query's page (from 1) and pageSize ask (10 when not sent), in the envelope the app's
+     * list DTOs read: {"list":[...],"pagination":{current_page,last_page,total,per_page}}.
+     */
+    static JsonObject page(Iterable<? extends JsonElement> rows, Call call) {
+        List<JsonElement> all = new ArrayList<>();
+        rows.forEach(all::add);
+        int page = Math.max(1, Integer.parseInt(call.params.getOrDefault("page", "1")));
+        int size = Math.max(1, Integer.parseInt(call.params.getOrDefault("pageSize", "10")));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            list.add(all.get(i));
+        }
+        JsonObject pagination = new JsonObject();
+        pagination.addProperty("current_page", page);
+        pagination.addProperty("last_page", Math.max(1, (all.size() + size - 1) / size));
+        pagination.addProperty("total", all.size());
+        pagination.addProperty("per_page", String.valueOf(size));
+        JsonObject answer = new JsonObject();
+        answer.add("list", list);
+        answer.add("pagination", pagination);
+        return answer;
+    }
+
     /** How long each answer waits, as on a slow network. */
     public volatile long latencyMillis;
 

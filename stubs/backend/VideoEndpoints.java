@@ -25,7 +25,7 @@ class VideoEndpoints {
             for (JsonElement row : server.table("short_videos")) {
                 rows.add(0, shortVideo(server, row.getAsJsonObject()));
             }
-            return page(rows, call);
+            return StandInServer.page(rows, call);
         });
 
         // A new signature for the upload service; it names the user the uploaded files belong to.
@@ -56,7 +56,7 @@ class VideoEndpoints {
                 }
             }
             JsonObject video = new JsonObject();
-            video.addProperty("id", nextId(server.table("short_videos")));
+            video.addProperty("id", StandInServer.nextId(server.table("short_videos")));
             video.addProperty("file_id", file.get("id").getAsString());
             video.addProperty("title", title.trim());
             video.addProperty("category_id", Integer.parseInt(call.param("category_id")));
@@ -101,7 +101,7 @@ class VideoEndpoints {
                     rows.add(video);
                 }
             }
-            return page(rows, call);
+            return StandInServer.page(rows, call);
         });
 
         server.route("GET", "lives/videos", call -> {
@@ -113,7 +113,7 @@ class VideoEndpoints {
                 replay.add("teacher_avatar", teacher.get("avatar"));
                 rows.add(0, replay);
             }
-            return page(rows, call);
+            return StandInServer.page(rows, call);
         });
 
         // A watch starts: type 1 class, 2 live, 3 short video, 4 live replay.
@@ -124,13 +124,13 @@ class VideoEndpoints {
                 throw new StandInServer.Failure(404, "视频不存在");
             }
             JsonObject watch = new JsonObject();
-            watch.addProperty("id", nextId(server.table("watch_times")));
+            watch.addProperty("id", StandInServer.nextId(server.table("watch_times")));
             watch.addProperty("user_id", userId(call));
             watch.addProperty("video_id", Integer.parseInt(call.param("video_id")));
             watch.addProperty("type", type);
             watch.addProperty("second", 0);
             watch.addProperty("is_complete", 0);
-            watch.addProperty("created_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+            watch.addProperty("created_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             server.table("watch_times").add(watch);
             JsonObject answer = new JsonObject();
             answer.add("watch_time_id", watch.get("id"));
@@ -155,13 +155,6 @@ class VideoEndpoints {
         return call.user.get("id").getAsInt();
     }
 
-    private static int nextId(JsonArray table) {
-        int id = 1;
-        for (JsonElement row : table) {
-            id = Math.max(id, row.getAsJsonObject().get("id").getAsInt() + 1);
-        }
-        return id;
-    }
 
     /** The row with this id, or null when there is none or the id is no number. */
     private static JsonObject find(StandInServer server, String table, String id) {
@@ -208,22 +201,4 @@ class VideoEndpoints {
         return video;
     }
 
-    /** One page of the rows, as the query's page and pageSize ask. */
-    private static JsonObject page(List<JsonObject> rows, StandInServer.Call call) {
-        int page = Math.max(1, Integer.parseInt(call.param("page")));
-        int size = Math.max(1, Integer.parseInt(call.param("pageSize")));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
-            list.add(rows.get(i));
-        }
-        JsonObject pagination = new JsonObject();
-        pagination.addProperty("total", rows.size());
-        pagination.addProperty("per_page", String.valueOf(size));
-        pagination.addProperty("current_page", page);
-        pagination.addProperty("last_page", Math.max(1, (rows.size() + size - 1) / size));
-        JsonObject answer = new JsonObject();
-        answer.add("pagination", pagination);
-        answer.add("list", list);
-        return answer;
-    }
 }

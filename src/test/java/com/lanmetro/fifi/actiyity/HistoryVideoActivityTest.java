@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanmetro.fifi.R;
 import com.lanmetro.fifi.entry.dto.HistoryVideoListDTO;
@@ -14,6 +15,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import backend.StandInStore;
 
@@ -35,6 +39,8 @@ public class HistoryVideoActivityTest extends StartScreenTest {
         ListView list = history.findViewById(R.id.listView);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(played.title, ((HistoryVideoListDTO.ListBean) list.getAdapter().getItem(0)).title);
+        TextView watched = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_time);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), watched.getText().toString());
         assertEquals(ShortVideoPlayActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(played.url, again.getStringExtra(ShortVideoPlayActivity.PATH));
         assertEquals(played.id, again.getIntExtra(ShortVideoPlayActivity.ID, -1));

@@ -165,6 +165,9 @@ public class LivePlayActivityTest extends LiveRoomTest {
         Intent profile = started(activity);
         assertEquals(TeacherDetailInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(TEACHER, profile.getIntExtra("teacher_id", 0));
+        TeacherDetailInfoActivity coach = open(TeacherDetailInfoActivity.class, profile);
+        idleUntil(() -> ClassDetailInfoActivityTest.text(coach, R.id.tv_name).length() > 0);
+        assertEquals("菲教练", ClassDetailInfoActivityTest.text(coach, R.id.tv_name));
         idle();
         fragmentView(activity, R.id.rtv_follow).performClick();
         idleUntil(() -> fragmentView(activity, R.id.rtv_follow).getVisibility() == View.GONE);
@@ -335,18 +338,21 @@ public class LivePlayActivityTest extends LiveRoomTest {
         signInNewUser();
         LivePlayActivity activity = openRoom(room);
         RoomMember host = new RoomMember(TEACHER, room);
-        host.send("{\"type\":5,\"good_id\":20}");
+        host.send("{\"type\":5,\"good_id\":2}");
         // The device panel is up, so a dot tells of the goods; switching panels shows the card.
         idleUntil(() -> activity.findViewById(R.id.rtv_point).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.rl_goods).getVisibility());
         click(activity, R.id.iv_model_change);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_goods).getVisibility());
-        assertEquals("骑行手套", ((TextView) activity.findViewById(R.id.rtv_goods_name)).getText().toString());
+        assertEquals("速干骑行服", ((TextView) activity.findViewById(R.id.rtv_goods_name)).getText().toString());
         click(activity, R.id.rl_goods);
         Intent goods = started(activity);
         assertEquals(ShopGoodsInfoActivity.class.getName(), goods.getComponent().getClassName());
-        assertEquals(20, goods.getIntExtra("goods_id", 0));
+        assertEquals(2, goods.getIntExtra("goods_id", 0));
         assertEquals(room, goods.getIntExtra("live_id", 0));
+        ShopGoodsInfoActivity page = open(ShopGoodsInfoActivity.class, goods);
+        idleUntil(() -> ClassDetailInfoActivityTest.text(page, R.id.tv_title).equals("速干骑行服"));
+        assertEquals("速干骑行服", ClassDetailInfoActivityTest.text(page, R.id.tv_title));
         host.close();
     }
 

@@ -109,7 +109,7 @@ public class LivePushActivityTest extends LiveRoomTest {
         RecyclerView list = daihuo.findViewById(R.id.recyclerView);
         idleUntil(() -> list.getAdapter().getItemCount() == 2);
         row(list).findViewById(R.id.tv_choose).performClick();
-        assertEquals(20, viewer.last(5).getAsJsonObject("body").getAsJsonObject("good").get("id").getAsInt());
+        assertEquals(2, viewer.last(5).getAsJsonObject("body").getAsJsonObject("good").get("id").getAsInt());
         idleUntil(() -> activity.findViewById(R.id.rtv_point).getVisibility() == View.VISIBLE);
         TextView choose = row(list).findViewById(R.id.tv_choose);
         assertEquals(activity.getString(R.string.daihuo_cancel), choose.getText().toString());
