@@ -1,6 +1,7 @@
 package com.lanmetro.fifi.actiyity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,7 @@ public class ClassListActivityTest extends StartScreenTest {
         click(list, R.id.right_button);
         ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(ClassFilterActivity.class.getName(), request.intent.getComponent().getClassName());
+        assertNotNull("the filter screen is in the manifest", list.getPackageManager().resolveActivity(request.intent, 0));
         ClassFilterActivity panel = open(ClassFilterActivity.class, request.intent);
         choose.accept(panel);
         assertTrue(panel.isFinishing());
