@@ -69,8 +69,10 @@ public class MainActivity extends BaseActivity {
                 transaction.add(R.id.frameContent, pages[i]);
             } else if (i == index) {
                 transaction.show(pages[i]);
+                pages[i].setUserVisibleHint(true);
             } else if (pages[i].isAdded()) {
                 transaction.hide(pages[i]);
+                pages[i].setUserVisibleHint(false);
             }
         }
         transaction.commitAllowingStateLoss();

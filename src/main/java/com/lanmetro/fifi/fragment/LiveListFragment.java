@@ -149,6 +149,7 @@ public class LiveListFragment extends BaseFragment {
         time = new Date();
         messageManager = MessageManager.getInstance();
         messageManager.addListener(defaultMessageCheckListener);
+        messageManager.checkNewMessage();
         // The adapter starts empty, and rows arrive through pullData.
         listview.setListAdapter(new LiveListAdapter(context, new ArrayList<>()));
         listview.setOnRefreshListener(new RefushListView.OnRefreshListener<LiveRoomDTO>() {

@@ -174,18 +174,6 @@ public class MineFragment extends BaseFragment {
         }
     }
 
-    /**
-     * MainActivity shows its pages with show and hide, which reach a page here rather than through
-     * setUserVisibleHint.
-     */
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        if (!hidden) {
-            refreshView();
-        }
-    }
-
     @Override
     public void onResume() {
         super.onResume();

@@ -101,11 +101,55 @@ public class LiveListFragmentTest extends StartScreenTest {
         assertTrue(opened(main, RoomListActivity.class));
     }
 
+    @Test
+    public void comingBackToTheLiveTabReloadsItsList() throws Exception {
+        signInNewUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.changePage(1);
+        idle();
+        RefushListView<LiveRoomDTO> list = main.findViewById(R.id.listview);
+        View loading = main.findViewById(R.id.loading);
+        idleUntil(() -> loading.getVisibility() == View.GONE);
+        int later = addLive(1, 0);
+        main.changePage(0);
+        main.changePage(1);
+        idleUntil(() -> position(list, later) >= 0);
+        assertTrue(position(list, later) >= 0);
+    }
+
     /** Moves the unread check's last answer this many milliseconds into the past. */
     private static void ageBadgeCheck(long millis) throws Exception {
         Field last = MessageManager.class.getDeclaredField("lastGetTime");
         last.setAccessible(true);
         last.setLong(MessageManager.getInstance(), last.getLong(MessageManager.getInstance()) - millis);
+    }
+
+    @Test
+    public void theGymBadgeShowsAPendingInvitationWhenTheLiveTabFirstOpens() throws Exception {
+        LoginResultDTO friend = signInNewUser();
+        LoginResultDTO me = signInNewUser();
+        SharedPreferenceHelper.saveToken(friend.token);
+        NetWorkManager.getRequest().follows(me.user.id, 1).blockingFirst();
+        NetWorkManager.getRequest().createRoom(String.valueOf(me.user.id), 101, "2030-01-01 20:00:00").blockingFirst();
+        SharedPreferenceHelper.saveToken(me.token);
+        ageBadgeCheck(60000);
+        long before = lastCheck();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The main screen's own check answers while the live tab is not yet there to hear it.
+        idleUntil(() -> lastCheck() != before);
+        main.changePage(1);
+        idleUntil(() -> main.findViewById(R.id.point_gym) != null && main.findViewById(R.id.point_gym).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.point_gym).getVisibility());
+    }
+
+    private static long lastCheck() {
+        try {
+            Field last = MessageManager.class.getDeclaredField("lastGetTime");
+            last.setAccessible(true);
+            return last.getLong(MessageManager.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

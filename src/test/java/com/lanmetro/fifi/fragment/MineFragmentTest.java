@@ -46,11 +46,12 @@ public class MineFragmentTest extends StartScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity main;
 
-    /** Opens the main screen and taps its fifth tab, "me". */
-    private void openMine() throws Exception {
+    /** Opens the main screen, taps its fifth tab, "me", and waits for the user's answers. */
+    private void openMine(int user) throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(4).performClick();
-        idleUntil(() -> mine() != null && !text(R.id.tv_kcal).isEmpty());
+        idleUntil(() -> mine() != null && !text(R.id.tv_kcal).isEmpty()
+                && BaseApplication.getUserInfo() != null && BaseApplication.getUserInfo().userID == user);
     }
 
     /** The profile page's view: the other pages hold views of the same ids. */
@@ -75,7 +76,7 @@ public class MineFragmentTest extends StartScreenTest {
     @Test
     public void theSummaryShowsTheUserTheirBodyAndSportTotalsAndEachTileOpensItsScreen() throws Exception {
         SharedPreferenceHelper.saveToken(server.issueToken(1));
-        openMine();
+        openMine(1);
         assertEquals("小菲", text(R.id.tv_name));
         assertEquals("每天骑行半小时", text(R.id.tv_sign));
         assertEquals("55.0 kg", text(R.id.tv_weight_value));
@@ -105,15 +106,14 @@ public class MineFragmentTest extends StartScreenTest {
     @Test
     public void aTeacherSeesTheTeacherSection() throws Exception {
         SharedPreferenceHelper.saveToken(server.issueToken(901));
-        openMine();
+        openMine(901);
         assertEquals("教练小林", text(R.id.tv_name));
         assertEquals(View.VISIBLE, mine().findViewById(R.id.ll_teacher).getVisibility());
     }
 
     @Test
     public void theSummaryFollowsAnEditAndANewVersion() throws Exception {
-        signInNewUser();
-        openMine();
+        openMine(signInNewUser().user.id);
         assertEquals(View.GONE, mine().findViewById(R.id.iv_new).getVisibility());
         UpdateUserInfoDTO edit = new UpdateUserInfoDTO();
         edit.username = "阿飞";
