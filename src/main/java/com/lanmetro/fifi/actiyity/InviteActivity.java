@@ -176,12 +176,14 @@ public class InviteActivity extends BaseActivity {
                         // for rows that show video only.
                         List<RoomInfoVO> data = new ArrayList<>();
                         List<Long> time = new ArrayList<>();
+                        List<RoomInfoVO> timed = new ArrayList<>();
                         for (GymListDTO.ListBean listBean : gymListDTO.list) {
                             RoomInfoVO roomInfoVO = listBean.transform();
                             data.add(roomInfoVO);
                             if (roomInfoVO.isShowVideo()) {
                                 // getDownTime is in seconds, so 90 becomes 90000 ms for the timer.
                                 time.add(roomInfoVO.getDownTime() * 1000);
+                                timed.add(roomInfoVO);
                             }
                         }
                         refresh.pullData(data);
@@ -192,7 +194,7 @@ public class InviteActivity extends BaseActivity {
                             playDownTimer = null;
                         }
                         playDownTimer = new PlayDownTimer(time);
-                        playDownTimer.setOnDownTimerRun(onDownTimerRun);
+                        playDownTimer.setOnDownTimerRun(onDownTimerRun(timed));
                         playDownTimer.start();
 
                         // The caller gets RESULT_OK once any page has loaded.
@@ -243,12 +245,12 @@ public class InviteActivity extends BaseActivity {
                 }));
     }
 
-    private PlayDownTimer.OnDownTimerRun onDownTimerRun = new PlayDownTimer.OnDownTimerRun() {
+    private PlayDownTimer.OnDownTimerRun onDownTimerRun(final List<RoomInfoVO> timed) { return new PlayDownTimer.OnDownTimerRun() {
         @Override
         public void timeTick(long millisUntilFinished, int position) {
             // The timer reports milliseconds; rows keep whole seconds, so 90500 ms is stored as
             // 90.
-            roomInfoVOList.get(position).setDownTime(millisUntilFinished / 1000);
+            timed.get(position).setDownTime(millisUntilFinished / 1000);
             // Adapter changes must run on the main thread; runOnUiThread posts them there.
             runOnUiThread(new Runnable() {
                 @Override
@@ -261,7 +263,7 @@ public class InviteActivity extends BaseActivity {
         @Override
         public void onFinish(int position) {
             // Set exactly 0 at the end so the <= 0 checks for entering and for type 2 pass.
-            roomInfoVOList.get(position).setDownTime(0);
+            timed.get(position).setDownTime(0);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -269,7 +271,7 @@ public class InviteActivity extends BaseActivity {
                 }
             });
         }
-    };
+    };}
 
     /**
      * Two chained requests: checkVideoPlay gives the video url and a course_id, then

@@ -205,6 +205,7 @@ public class RoomListActivity extends BaseActivity {
                         // merges into what is already shown.
                         List<RoomInfoVO> list=new ArrayList<>();
                         List<Long> listVideo=new ArrayList<>();
+                        List<RoomInfoVO> timed=new ArrayList<>();
                         for (GymListDTO.ListBean item:gymListDTO.list) {
                             RoomInfoVO roomInfoVO=item.transform();
                             list.add(roomInfoVO);
@@ -214,6 +215,7 @@ public class RoomListActivity extends BaseActivity {
                                 // The down time is in seconds and the timer takes milliseconds, so
                                 // 90 becomes 90000.
                                 listVideo.add(roomInfoVO.getDownTime()*1000L);
+                                timed.add(roomInfoVO);
                             }
                         }
                         refresh.pullData(list);
@@ -225,7 +227,7 @@ public class RoomListActivity extends BaseActivity {
                         }
                         playDownTimer=new PlayDownTimer(listVideo);
                         playDownTimer.setRunWithTimeOver(true);
-                        playDownTimer.setOnDownTimerRun(onDownTimerRun);
+                        playDownTimer.setOnDownTimerRun(onDownTimerRun(timed));
                         playDownTimer.start();
                         // The caller receives RESULT_OK once at least one page has loaded.
                         setResult(RESULT_OK);
@@ -244,14 +246,14 @@ public class RoomListActivity extends BaseActivity {
     /**
      * Both timer callbacks are posted to the UI thread before they touch the list or the adapter.
      */
-    private PlayDownTimer.OnDownTimerRun onDownTimerRun=new PlayDownTimer.OnDownTimerRun() {
+    private PlayDownTimer.OnDownTimerRun onDownTimerRun(final List<RoomInfoVO> timed) { return new PlayDownTimer.OnDownTimerRun() {
         @Override
         public void timeTick(final long time, final int position) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Converts milliseconds back to seconds by truncation, so 4500 becomes 4.
-                    roomInfoVOList.get(position).setDownTime(time/1000);
+                    timed.get(position).setDownTime(time/1000);
                     adapter.notifyDataSetChanged();
                 }
             });
@@ -264,10 +266,10 @@ public class RoomListActivity extends BaseActivity {
                 public void run() {
                     // When a countdown finishes, the entry is pinned to exactly zero instead of
                     // keeping its last tick value.
-                    roomInfoVOList.get(position).setDownTime(0);
+                    timed.get(position).setDownTime(0);
                     adapter.notifyDataSetChanged();
                 }
             });
         }
-    };
+    };}
 }

@@ -26,6 +26,7 @@ import com.lanmetro.fifi.base.BaseApplication;
 import com.lanmetro.fifi.dialog.JoinClassDialogActivity;
 import com.lanmetro.fifi.entry.dto.LoginResultDTO;
 import com.lanmetro.fifi.entry.vo.ClassDetail;
+import com.lanmetro.fifi.entry.vo.RoomInfoVO;
 import com.lanmetro.fifi.network.NetWorkManager;
 import com.lanmetro.fifi.util.SharedPreferenceHelper;
 import com.lanmetro.fifi.util.TimeUtil;
@@ -204,6 +205,28 @@ public class GymRoomsTest extends StartScreenTest {
         row(invites, R.id.refresh, 0).findViewById(R.id.rtv_add).performClick();
         Intent toPlayer = startedWithin(invites);
         assertEquals(GymPlayerActivity.class.getName(), toPlayer.getComponent().getClassName());
+    }
+
+    @Test
+    public void eachCountdownRunsOnItsOwnRoomInMyRoomsAndMyInvitations() throws Exception {
+        LoginResultDTO[] users = friends();
+        createRoom(users[1], 3600);
+        createRoom(users[1], 120);
+        assertCountdownsKeepToTheirRows(open(RoomListActivity.class, new Intent()));
+        signInAs(users[1]);
+        assertCountdownsKeepToTheirRows(open(InviteActivity.class, new Intent()));
+    }
+
+    /** Of a room an hour away and one two minutes away, only the latter counts down. */
+    private static void assertCountdownsKeepToTheirRows(Activity screen) throws InterruptedException {
+        RefushListView<RoomInfoVO> list = screen.findViewById(R.id.refresh);
+        idleUntil(() -> list.getListAdapter().getCount() == 2);
+        RoomInfoVO later = list.getListAdapter().getItem(0);
+        RoomInfoVO soon = list.getListAdapter().getItem(1);
+        long first = soon.getDownTime();
+        idleUntil(() -> soon.getDownTime() < first);
+        assertTrue(soon.getDownTime() < first);
+        assertTrue(later.getDownTime() > 3000);
     }
 
     @Test
