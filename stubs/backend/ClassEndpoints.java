@@ -18,7 +18,7 @@ class ClassEndpoints {
     static void register(final StandInServer server) {
         server.route("GET", "teachers/{teacher_id}", call -> {
             JsonObject teacher = teacher(server, call).deepCopy();
-            teacher.addProperty("is_follow", isFollowing(server, call, teacher.get("user_id").getAsInt()) ? 1 : 0);
+            teacher.addProperty("is_follow", SocialEndpoints.follow(server, call.user.get("id").getAsInt(), teacher.get("user_id").getAsInt()) == null ? 0 : 1);
             return teacher;
         });
 
@@ -108,11 +108,7 @@ class ClassEndpoints {
                 row.addProperty("type", type);
                 server.table("collects").add(row);
             }
-            int total = 0;
-            for (JsonElement kept : server.table("collects")) {
-                total += kept.getAsJsonObject().get("user_id").getAsInt() == call.user.get("id").getAsInt() ? 1 : 0;
-            }
-            call.user.addProperty("collect_total", total);
+            call.user.addProperty("collect_total", StandInServer.mine(server, "collects", call).size());
             JsonObject answer = new JsonObject();
             answer.addProperty("is_collected", server.table("collects").contains(row) ? 1 : 0);
             return answer;
@@ -145,7 +141,9 @@ class ClassEndpoints {
         JsonObject teacher = server.find("teachers", id);
         // A live room names its host by user id.
         for (JsonElement row : server.table("teachers")) {
-            teacher = teacher == null && row.getAsJsonObject().get("user_id").getAsInt() == id ? row.getAsJsonObject() : teacher;
+            if (teacher == null && row.getAsJsonObject().get("user_id").getAsInt() == id) {
+                teacher = row.getAsJsonObject();
+            }
         }
         if (teacher == null) {
             throw new StandInServer.Failure(404, "教练不存在");
@@ -183,8 +181,8 @@ class ClassEndpoints {
         return rows;
     }
 
-
-    private static JsonObject collect(StandInServer server, StandInServer.Call call, int collectId, int type) {
+    /** The signed-in user's collect of this class (type 0) or coach (type 1), or null. */
+    static JsonObject collect(StandInServer server, StandInServer.Call call, int collectId, int type) {
         for (JsonElement row : server.table("collects")) {
             JsonObject r = row.getAsJsonObject();
             if (r.get("user_id").getAsInt() == call.user.get("id").getAsInt() && r.get("collect_id").getAsInt() == collectId
@@ -194,16 +192,4 @@ class ClassEndpoints {
         }
         return null;
     }
-
-    /** Whether the signed-in user follows this user (SocialEndpoints keeps the follows). */
-    private static boolean isFollowing(StandInServer server, StandInServer.Call call, int userId) {
-        for (JsonElement row : server.table("follows")) {
-            JsonObject r = row.getAsJsonObject();
-            if (r.get("user_id").getAsInt() == call.user.get("id").getAsInt() && r.get("follow_id").getAsInt() == userId) {
-                return true;
-            }
-        }
-        return false;
-    }
-
 }

@@ -380,7 +380,6 @@ class GymEndpoints {
         return room;
     }
 
-
     private static String now() {
         return new SimpleDateFormat(TIME).format(new Date());
     }
@@ -392,7 +391,6 @@ class GymEndpoints {
     private static int id(JsonObject row) {
         return row.get("id").getAsInt();
     }
-
 
     private static int number(String value) {
         try {

@@ -231,18 +231,8 @@ class LiveEndpoints {
             user.add(field, host.get(field));
         }
         room.add("user", user);
-        room.addProperty("is_follow", follow(server, id(call.user), id(host)) == null ? 0 : 1);
+        room.addProperty("is_follow", SocialEndpoints.follow(server, id(call.user), id(host)) == null ? 0 : 1);
         return room;
-    }
-
-    private static JsonObject follow(StandInServer server, int userId, int followId) {
-        for (JsonElement row : server.table("follows")) {
-            JsonObject r = row.getAsJsonObject();
-            if (r.get("user_id").getAsInt() == userId && r.get("follow_id").getAsInt() == followId) {
-                return r;
-            }
-        }
-        return null;
     }
 
     static int lives(StandInServer server, int teacherId) {
@@ -255,11 +245,9 @@ class LiveEndpoints {
         return count;
     }
 
-
     private static int id(JsonObject row) {
         return row.get("id").getAsInt();
     }
-
 
     private static int number(String value) {
         try {

@@ -119,5 +119,4 @@ class ProfileEndpoints {
         }
         return list;
     }
-
 }

@@ -66,7 +66,7 @@ class ShopEndpoints {
                 throw new StandInServer.Failure(422, "数量不正确");
             }
             JsonObject row = null;
-            for (JsonElement cart : mine(server, "carts", call)) {
+            for (JsonElement cart : StandInServer.mine(server, "carts", call)) {
                 JsonObject c = cart.getAsJsonObject();
                 if (c.get("sku_id").getAsInt() == intParam(call, "sku_id") && c.get("live_id").getAsInt() == intParam(call, "live_id")) {
                     row = c;
@@ -74,7 +74,7 @@ class ShopEndpoints {
             }
             if (row == null) {
                 row = new JsonObject();
-                row.addProperty("id", nextId(server, "carts"));
+                row.addProperty("id", StandInServer.nextId(server.table("carts")));
                 row.add("user_id", call.user.get("id"));
                 row.addProperty("sku_id", intParam(call, "sku_id"));
                 row.addProperty("live_id", intParam(call, "live_id"));
@@ -84,13 +84,13 @@ class ShopEndpoints {
             row.addProperty("number", row.get("number").getAsInt() + number);
             JsonObject answer = new JsonObject();
             answer.addProperty("is_success", 1);
-            answer.addProperty("total", mine(server, "carts", call).size());
+            answer.addProperty("total", StandInServer.mine(server, "carts", call).size());
             return answer;
         });
 
         server.route("GET", "shop/carts", call -> {
             JsonArray list = new JsonArray();
-            for (JsonElement cart : mine(server, "carts", call)) {
+            for (JsonElement cart : StandInServer.mine(server, "carts", call)) {
                 JsonObject c = cart.getAsJsonObject();
                 JsonObject[] sku = sku(server, c.get("sku_id").getAsInt());
                 JsonObject row = new JsonObject();
@@ -112,14 +112,14 @@ class ShopEndpoints {
         // cart_ids: "all", or ids joined by commas (before shop/carts/{cart_id}, which would match it too).
         server.route("POST", "shop/carts/delete", call -> {
             String ids = "," + call.param("cart_ids") + ",";
-            for (JsonElement cart : mine(server, "carts", call)) {
+            for (JsonElement cart : StandInServer.mine(server, "carts", call)) {
                 if (ids.equals(",all,") || ids.contains("," + cart.getAsJsonObject().get("id").getAsInt() + ",")) {
                     server.table("carts").remove(cart);
                 }
             }
             JsonObject answer = new JsonObject();
             answer.addProperty("is_delete", 1);
-            answer.addProperty("total", mine(server, "carts", call).size());
+            answer.addProperty("total", StandInServer.mine(server, "carts", call).size());
             return answer;
         });
 
@@ -135,11 +135,11 @@ class ShopEndpoints {
             return answer;
         });
 
-        server.route("GET", "users/address", call -> StandInServer.page(mine(server, "addresses", call), call));
+        server.route("GET", "users/address", call -> StandInServer.page(StandInServer.mine(server, "addresses", call), call));
 
         // The default address, or an empty one (no province) when there is none.
         server.route("GET", "users/address/default", call -> {
-            for (JsonElement address : mine(server, "addresses", call)) {
+            for (JsonElement address : StandInServer.mine(server, "addresses", call)) {
                 if (address.getAsJsonObject().get("is_default").getAsInt() == 1) {
                     return address;
                 }
@@ -149,7 +149,7 @@ class ShopEndpoints {
 
         server.route("POST", "users/address", call -> {
             JsonObject address = new JsonObject();
-            address.addProperty("id", nextId(server, "addresses"));
+            address.addProperty("id", StandInServer.nextId(server.table("addresses")));
             address.add("user_id", call.user.get("id"));
             fillAddress(server, call, address);
             server.table("addresses").add(address);
@@ -209,7 +209,7 @@ class ShopEndpoints {
             }
             String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
             JsonObject order = new JsonObject();
-            order.addProperty("id", nextId(server, "orders"));
+            order.addProperty("id", StandInServer.nextId(server.table("orders")));
             order.add("user_id", call.user.get("id"));
             order.addProperty("trade_no", "FF" + now.replaceAll("\\D", "") + order.get("id").getAsInt());
             order.addProperty("status", 0);
@@ -233,7 +233,7 @@ class ShopEndpoints {
         // The user's orders of one status (0 unpaid, 1 paid, 2 cancelled, 3 shipped), newest first.
         server.route("GET", "shop/orders", call -> {
             JsonArray list = new JsonArray();
-            for (JsonElement order : mine(server, "orders", call)) {
+            for (JsonElement order : StandInServer.mine(server, "orders", call)) {
                 if (order.getAsJsonObject().get("status").getAsInt() == intParam(call, "status")) {
                     list.add(order);
                 }
@@ -255,7 +255,7 @@ class ShopEndpoints {
                 throw new StandInServer.Failure(422, "订单不是待付款状态");
             }
             JsonObject pay = new JsonObject();
-            pay.addProperty("id", nextId(server, "pays"));
+            pay.addProperty("id", StandInServer.nextId(server.table("pays")));
             pay.add("order_id", order.get("id"));
             pay.addProperty("type", intParam(call, "type"));
             server.table("pays").add(pay);
@@ -337,19 +337,8 @@ class ShopEndpoints {
         return null;
     }
 
-    /** The signed-in user's rows of a table. */
-    private static JsonArray mine(StandInServer server, String table, StandInServer.Call call) {
-        JsonArray rows = new JsonArray();
-        for (JsonElement row : server.table(table)) {
-            if (row.getAsJsonObject().get("user_id").getAsInt() == call.user.get("id").getAsInt()) {
-                rows.add(row);
-            }
-        }
-        return rows;
-    }
-
     private static JsonObject mineById(StandInServer server, String table, StandInServer.Call call, int id) {
-        for (JsonElement row : mine(server, table, call)) {
+        for (JsonElement row : StandInServer.mine(server, table, call)) {
             if (row.getAsJsonObject().get("id").getAsInt() == id) {
                 return row.getAsJsonObject();
             }
@@ -373,7 +362,7 @@ class ShopEndpoints {
             throw new StandInServer.Failure(422, "手机号格式不正确");
         }
         if (intParam(call, "is_default") == 1) {
-            for (JsonElement other : mine(server, "addresses", call)) {
+            for (JsonElement other : StandInServer.mine(server, "addresses", call)) {
                 other.getAsJsonObject().addProperty("is_default", 0);
             }
         }
@@ -387,13 +376,4 @@ class ShopEndpoints {
         String value = call.param(name);
         return value == null || value.isEmpty() ? 0 : Integer.parseInt(value);
     }
-
-    private static int nextId(StandInServer server, String table) {
-        int id = 1;
-        for (JsonElement row : server.table(table)) {
-            id = Math.max(id, row.getAsJsonObject().get("id").getAsInt() + 1);
-        }
-        return id;
-    }
-
 }

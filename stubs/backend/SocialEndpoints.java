@@ -134,7 +134,8 @@ class SocialEndpoints {
         return row.get("id").getAsInt();
     }
 
-    private static JsonObject follow(StandInServer server, int userId, int followId) {
+    /** The follows row of userId following followId, or null. */
+    static JsonObject follow(StandInServer server, int userId, int followId) {
         for (JsonElement row : server.table("follows")) {
             JsonObject follow = row.getAsJsonObject();
             if (follow.get("user_id").getAsInt() == userId && follow.get("follow_id").getAsInt() == followId) {
@@ -182,5 +183,4 @@ class SocialEndpoints {
         row.addProperty(flag, value);
         return row;
     }
-
 }

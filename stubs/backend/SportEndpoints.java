@@ -66,7 +66,7 @@ class SportEndpoints {
             for (JsonObject course : courses.subList(0, Math.min(HOT_COUNT, courses.size()))) {
                 JsonObject row = listRow(server, course);
                 row.add("play_count", course.get("play_count"));
-                row.addProperty("is_collected", collect(server, call, course.get("id").getAsInt(), 0) == null ? 0 : 1);
+                row.addProperty("is_collected", ClassEndpoints.collect(server, call, course.get("id").getAsInt(), 0) == null ? 0 : 1);
                 rows.add(row);
             }
             return rows;
@@ -216,17 +216,5 @@ class SportEndpoints {
             rows.add(listRow(server, course));
         }
         return rows;
-    }
-
-
-    private static JsonObject collect(StandInServer server, StandInServer.Call call, int collectId, int type) {
-        for (JsonElement row : server.table("collects")) {
-            JsonObject r = row.getAsJsonObject();
-            if (r.get("user_id").getAsInt() == call.user.get("id").getAsInt() && r.get("collect_id").getAsInt() == collectId
-                    && r.get("type").getAsInt() == type) {
-                return r;
-            }
-        }
-        return null;
     }
 }

@@ -204,6 +204,17 @@ public class StandInServer {
         return null;
     }
 
+    /** The signed-in user's rows of a table. */
+    static JsonArray mine(StandInServer server, String table, Call call) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement row : server.table(table)) {
+            if (row.getAsJsonObject().get("user_id").getAsInt() == call.user.get("id").getAsInt()) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
     /** The id a new row of the table takes: one past the highest. */
     static int nextId(JsonArray table) {
         int id = 1;

@@ -155,7 +155,6 @@ class VideoEndpoints {
         return call.user.get("id").getAsInt();
     }
 
-
     /** The row with this id, or null when there is none or the id is no number. */
     private static JsonObject find(StandInServer server, String table, String id) {
         try {
@@ -200,5 +199,4 @@ class VideoEndpoints {
         video.add("user", uploader);
         return video;
     }
-
 }
