@@ -117,39 +117,38 @@ public class LiveListFragmentTest extends StartScreenTest {
         assertTrue(position(list, later) >= 0);
     }
 
-    /** Moves the unread check's last answer this many milliseconds into the past. */
-    private static void ageBadgeCheck(long millis) throws Exception {
-        Field last = MessageManager.class.getDeclaredField("lastGetTime");
-        last.setAccessible(true);
-        last.setLong(MessageManager.getInstance(), last.getLong(MessageManager.getInstance()) - millis);
+    /** Moves the unread check's last answer this many milliseconds into the past; returns when it now stands. */
+    private static long ageBadgeCheck(long millis) {
+        try {
+            Field last = MessageManager.class.getDeclaredField("lastGetTime");
+            last.setAccessible(true);
+            last.setLong(MessageManager.getInstance(), last.getLong(MessageManager.getInstance()) - millis);
+            return last.getLong(MessageManager.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A friend follows me and invites me to a room; I am signed in again afterwards. */
+    private static void invite(LoginResultDTO friend, LoginResultDTO me) {
+        SharedPreferenceHelper.saveToken(friend.token);
+        NetWorkManager.getRequest().follows(me.user.id, 1).blockingFirst();
+        NetWorkManager.getRequest().createRoom(String.valueOf(me.user.id), 101, "2030-01-01 20:00:00").blockingFirst();
+        SharedPreferenceHelper.saveToken(me.token);
     }
 
     @Test
     public void theGymBadgeShowsAPendingInvitationWhenTheLiveTabFirstOpens() throws Exception {
         LoginResultDTO friend = signInNewUser();
         LoginResultDTO me = signInNewUser();
-        SharedPreferenceHelper.saveToken(friend.token);
-        NetWorkManager.getRequest().follows(me.user.id, 1).blockingFirst();
-        NetWorkManager.getRequest().createRoom(String.valueOf(me.user.id), 101, "2030-01-01 20:00:00").blockingFirst();
-        SharedPreferenceHelper.saveToken(me.token);
-        ageBadgeCheck(60000);
-        long before = lastCheck();
+        invite(friend, me);
+        long before = ageBadgeCheck(60000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The main screen's own check answers while the live tab is not yet there to hear it.
-        idleUntil(() -> lastCheck() != before);
+        idleUntil(() -> ageBadgeCheck(0) != before);
         main.changePage(1);
         idleUntil(() -> main.findViewById(R.id.point_gym) != null && main.findViewById(R.id.point_gym).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, main.findViewById(R.id.point_gym).getVisibility());
-    }
-
-    private static long lastCheck() {
-        try {
-            Field last = MessageManager.class.getDeclaredField("lastGetTime");
-            last.setAccessible(true);
-            return last.getLong(MessageManager.getInstance());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
@@ -163,11 +162,7 @@ public class LiveListFragmentTest extends StartScreenTest {
         View badge = main.findViewById(R.id.point_gym);
         idleUntil(() -> main.findViewById(R.id.loading).getVisibility() == View.GONE);
 
-        // The friend invites me to a room.
-        SharedPreferenceHelper.saveToken(friend.token);
-        NetWorkManager.getRequest().follows(me.user.id, 1).blockingFirst();
-        NetWorkManager.getRequest().createRoom(String.valueOf(me.user.id), 101, "2030-01-01 20:00:00").blockingFirst();
-        SharedPreferenceHelper.saveToken(me.token);
+        invite(friend, me);
 
         click(main, R.id.rl_create_room);
         Intent rooms = started(main);
