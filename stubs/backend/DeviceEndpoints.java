@@ -1,6 +1,6 @@
 /*
- * The stand-in server's Bluetooth device endpoints (see StandInServer): the user's cadence history and the smart
- * devices' help pages, from the store (seed-devices.json). Paths are Request.java's.
+ * The stand-in server's Bluetooth device endpoints (see StandInServer): the user's cadence history, with the rides
+ * in gym rooms and lives, and the smart devices' help pages, from the store (seed-devices.json). Paths are Request.java's.
  */
 package backend;
 
@@ -9,20 +9,19 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 
 class DeviceEndpoints {
     static void register(final StandInServer server) {
-        // History totals of the user's cadence rides (hardware_stats rows of type 1), and the cadence sensor's goods.
+        // History totals of the user's cadence rides (type 1), and the cadence sensor's goods.
         server.route("GET", "hardwares/statis/cadence", call -> {
             double calorie = 0;
             double distance = 0;
-            for (JsonElement stat : server.table("hardware_stats")) {
-                JsonObject row = stat.getAsJsonObject();
-                if (row.get("user_id").getAsInt() == call.user.get("id").getAsInt() && row.get("type").getAsInt() == 1) {
-                    calorie += row.get("calorie").getAsDouble();
-                    distance += row.get("distance").getAsDouble();
-                }
+            for (JsonObject row : rides(server, call.user.get("id").getAsInt(), 1)) {
+                calorie += row.get("calorie").getAsDouble();
+                distance += row.get("distance").getAsDouble();
             }
             JsonObject answer = new JsonObject();
             answer.addProperty("calorie", calorie);
@@ -49,5 +48,23 @@ class DeviceEndpoints {
             }
             return answer;
         });
+    }
+
+    /**
+     * The user's device sessions: the seeded ones (hardware_stats) of this device type, or of any when it is 0, and the
+     * cadence totals kept from each gym room (room_data) and each live (device_hardwares).
+     */
+    static List<JsonObject> rides(StandInServer server, int user, int type) {
+        List<JsonObject> rides = new ArrayList<>();
+        for (String table : new String[]{"hardware_stats", "room_data", "device_hardwares"}) {
+            for (JsonElement row : server.table(table)) {
+                JsonObject ride = row.getAsJsonObject();
+                if (ride.get("user_id").getAsInt() == user
+                        && (type == 0 || !table.equals("hardware_stats") || ride.get("type").getAsInt() == type)) {
+                    rides.add(ride);
+                }
+            }
+        }
+        return rides;
     }
 }

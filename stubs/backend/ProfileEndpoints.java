@@ -68,7 +68,7 @@ class ProfileEndpoints {
         });
 
         // The user's sport totals: the minutes of the watched classes and videos (watch_times), and the kilocalories
-        // of the device sessions (hardware_stats), as a string.
+        // of the device sessions (DeviceEndpoints.rides), as a string.
         server.route("GET", "hardwares/statis", call -> {
             int user = call.user.get("id").getAsInt();
             long seconds = 0;
@@ -78,10 +78,8 @@ class ProfileEndpoints {
                 }
             }
             double calorie = 0;
-            for (JsonElement row : server.table("hardware_stats")) {
-                if (row.getAsJsonObject().get("user_id").getAsInt() == user) {
-                    calorie += row.getAsJsonObject().get("calorie").getAsDouble();
-                }
+            for (JsonObject row : DeviceEndpoints.rides(server, user, 0)) {
+                calorie += row.get("calorie").getAsDouble();
             }
             JsonObject answer = new JsonObject();
             answer.addProperty("total_minure", seconds / 60);

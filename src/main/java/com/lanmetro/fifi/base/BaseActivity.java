@@ -1,13 +1,16 @@
 package com.lanmetro.fifi.base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.lanmetro.fifi.receiver.ApkInstallReceiver;
 import com.lanmetro.fifi.util.MultiLanguageUtils;
+import com.lanmetro.fifi.util.SharedPreferenceHelper;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import io.reactivex.disposables.Disposable;
@@ -38,6 +41,18 @@ public class BaseActivity extends AppCompatActivity {
         work.clearDisposables();
         ActivityManager.getInstance().removeActivity(this);
         super.onDestroy();
+    }
+
+    /**
+     * 1002 comes back from ApkInstallReceiver's request for the right to install apps: once it is given, the
+     * stored download installs.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1002 && getPackageManager().canRequestPackageInstalls()) {
+            ApkInstallReceiver.installApk(this, SharedPreferenceHelper.getLocalDownloadId());
+        }
     }
 
     public void addDisposable(Disposable disposable) {

@@ -33,7 +33,7 @@ public class ApkInstallReceiver extends BroadcastReceiver {
 
     public static void installApk(Context context, long downloadId) {
         // From Android 8, installs from this app need user permission. Without it, the settings
-        // screen opens and installation stops.
+        // screen opens, and BaseActivity installs once it comes back with the permission given.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean installAllowed = context.getPackageManager().canRequestPackageInstalls();
             if (!installAllowed) {

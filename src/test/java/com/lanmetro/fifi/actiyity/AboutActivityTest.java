@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DownloadManager;
@@ -94,7 +95,8 @@ public class AboutActivityTest extends ProfileScreenTest {
         Intent complete = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id);
         app.sendBroadcast(complete);
         idle();
-        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, started(about).getAction());
+        Intent allow = started(about);
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, allow.getAction());
 
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
@@ -135,7 +137,8 @@ public class AboutActivityTest extends ProfileScreenTest {
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id + 1));
         idle();
         assertNull(started(about));
-        app.sendBroadcast(complete);
+        // The user allows it and comes back from the settings screen.
+        shadowOf(about).receiveResult(allow, Activity.RESULT_CANCELED, null);
         idle();
         Intent install = started(about);
         assertEquals(Intent.ACTION_VIEW, install.getAction());

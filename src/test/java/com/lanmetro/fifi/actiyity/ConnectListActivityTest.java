@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanmetro.fifi.R;
+import com.lanmetro.fifi.entry.dto.SportData;
+import com.lanmetro.fifi.network.NetWorkManager;
 import com.lanmetro.fifi.util.SharedPreferenceHelper;
 
 import org.junit.Test;
@@ -29,13 +31,19 @@ public class ConnectListActivityTest extends BleScreenTest {
 
     @Test
     public void hubConnectsThroughTheDeviceListAndShowsLiveDataAndHistory() throws Exception {
-        // User 1 has two cadence rides in the stand-in's store: 12.4 + 8.35 km, 320.5 + 210.2 kcal.
+        // User 1 has two cadence rides in the stand-in's store: 12.4 + 8.35 km, 320.5 + 210.2 kcal; a ride in a gym
+        // room adds 1.5 km, 20 kcal.
         SharedPreferenceHelper.saveToken(server.issueToken(1));
+        SportData ride = new SportData();
+        ride.room_id = 7;
+        ride.distance = 1.5f;
+        ride.calorie = 20f;
+        NetWorkManager.getRequest().getTopAndUpDataHardware(ride).blockingFirst();
         advertise(SENSOR_1, "fifi-tpq 11");
         ConnectListActivity hub = screen(ConnectListActivity.class, new Intent(app, ConnectListActivity.class));
         idleUntil(() -> text(hub, R.id.tv_tpq_history_long).length() > 0);
-        assertEquals("20.75公里", text(hub, R.id.tv_tpq_history_long));
-        assertEquals("530.7千卡", text(hub, R.id.tv_tpq_history_kacl));
+        assertEquals("22.25公里", text(hub, R.id.tv_tpq_history_long));
+        assertEquals("550.7千卡", text(hub, R.id.tv_tpq_history_kacl));
         assertEquals("未连接", text(hub, R.id.rtv_tpq_statue));
 
         click(hub, R.id.tv_tpq_connect);

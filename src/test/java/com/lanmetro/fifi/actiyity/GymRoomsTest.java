@@ -149,6 +149,7 @@ public class GymRoomsTest extends StartScreenTest {
         Intent joined = startedWithin(invites);
         assertEquals(JoinClassDialogActivity.class.getName(), joined.getComponent().getClassName());
         assertTrue(joined.getStringExtra("time").contains(room.get("start_time").getAsString()));
+        assertTrue(Robolectric.buildActivity(JoinClassDialogActivity.class, joined).setup().get().getWindow().isFloating());
     }
 
     @Test
@@ -270,6 +271,7 @@ public class GymRoomsTest extends StartScreenTest {
         click(edit, R.id.tv_create);
         tapPopupButton(edit.getString(R.string.confirm));
         idleUntil(edit::isFinishing);
+        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertEquals(1, StandInStore.rows(server, "invitations", "room_id", roomId).size());
 

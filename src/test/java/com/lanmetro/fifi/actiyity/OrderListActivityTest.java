@@ -52,7 +52,8 @@ public class OrderListActivityTest extends StartScreenTest {
         idleUntil(() -> rows.getCount() == 1 && ((OrderListItem) rows.getItemAtPosition(0)).id == second);
         assertEquals(View.VISIBLE, orders.findViewById(R.id.line_type4).getVisibility());
         assertEquals(View.VISIBLE, rows.getAdapter().getView(0, null, rows).findViewById(R.id.icon_cancel).getVisibility());
-        rows.performItemClick(null, 0, 0);
+        // A tap on the row's totals, away from its goods lines, opens the order too.
+        tap(orders, rows.getChildAt(0).findViewById(R.id.rl_total));
         assertEquals(second, started(orders).getIntExtra(OrderInfoActivity.ORDER_ID, 0));
     }
 }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -67,7 +68,8 @@ public class ShortVideoActivityTest extends StartScreenTest {
         assertEquals(video.url, play.getStringExtra(ShortVideoPlayActivity.PATH));
 
         ShortVideoPlayActivity player = Robolectric.buildActivity(ShortVideoPlayActivity.class, play).setup().get();
-        SeekBar seekbar = player.findViewById(R.id.seekbar);
+        // The bottom bar's, beside play/pause.
+        SeekBar seekbar = ((View) player.findViewById(R.id.iv_play).getParent()).findViewById(R.id.seekbar);
         idleFor(5);
         int played = seekbar.getProgress();
         assertTrue(played >= 4000);
@@ -85,11 +87,10 @@ public class ShortVideoActivityTest extends StartScreenTest {
         idleFor(1);
         assertTrue(seekbar.getProgress() > played);
 
-        seekbar.setProgress(30000);
-        shadowOf(seekbar).getOnSeekBarChangeListener().onStartTrackingTouch(seekbar);
-        shadowOf(seekbar).getOnSeekBarChangeListener().onStopTrackingTouch(seekbar);
+        // A tap in the middle of the bar seeks to the middle of the minute.
+        tap(player, seekbar);
         idleFor(1);
-        assertTrue(seekbar.getProgress() > 30000 && seekbar.getProgress() <= 31000);
+        assertTrue(seekbar.getProgress() > 29000 && seekbar.getProgress() <= 32000);
 
         // The manifest holds the player in portrait, which the system starts it in.
         player.setRequestedOrientation(app.getPackageManager().getActivityInfo(play.getComponent(), 0).screenOrientation);

@@ -95,9 +95,9 @@ public class LiveListFragmentTest extends StartScreenTest {
         assertEquals(5, subscribed.get(0).get("push_type").getAsInt());
         idleUntil(() -> main.getString(R.string.reminder_set).equals(ShadowToast.getTextOfLatestToast()));
 
-        click(main, R.id.rl_short_video);
+        tap(main, main.findViewById(R.id.rl_short_video));
         assertTrue(opened(main, ShortVideoActivity.class));
-        click(main, R.id.rl_create_room);
+        tap(main, main.findViewById(R.id.rl_create_room));
         assertTrue(opened(main, RoomListActivity.class));
     }
 
@@ -148,7 +148,7 @@ public class LiveListFragmentTest extends StartScreenTest {
         idleUntil(() -> ageBadgeCheck(0) != before);
         main.changePage(1);
         idleUntil(() -> main.findViewById(R.id.point_gym) != null && main.findViewById(R.id.point_gym).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.point_gym).getVisibility());
+        assertTrue(onScreen(main.findViewById(R.id.point_gym)));
     }
 
     @Test
