@@ -19,7 +19,7 @@ class DeviceEndpoints {
         server.route("GET", "hardwares/statis/cadence", call -> {
             double calorie = 0;
             double distance = 0;
-            for (JsonObject row : rides(server, call.user.get("id").getAsInt(), 1)) {
+            for (JsonObject row : rides(server, call, 1)) {
                 calorie += row.get("calorie").getAsDouble();
                 distance += row.get("distance").getAsDouble();
             }
@@ -54,13 +54,12 @@ class DeviceEndpoints {
      * The user's device sessions: the seeded ones (hardware_stats) of this device type, or of any when it is 0, and the
      * cadence totals kept from each gym room (room_data) and each live (device_hardwares).
      */
-    static List<JsonObject> rides(StandInServer server, int user, int type) {
+    static List<JsonObject> rides(StandInServer server, StandInServer.Call call, int type) {
         List<JsonObject> rides = new ArrayList<>();
         for (String table : new String[]{"hardware_stats", "room_data", "device_hardwares"}) {
-            for (JsonElement row : server.table(table)) {
+            for (JsonElement row : StandInServer.mine(server, table, call)) {
                 JsonObject ride = row.getAsJsonObject();
-                if (ride.get("user_id").getAsInt() == user
-                        && (type == 0 || !table.equals("hardware_stats") || ride.get("type").getAsInt() == type)) {
+                if (type == 0 || !table.equals("hardware_stats") || ride.get("type").getAsInt() == type) {
                     rides.add(ride);
                 }
             }

@@ -78,7 +78,7 @@ class ProfileEndpoints {
                 }
             }
             double calorie = 0;
-            for (JsonObject row : DeviceEndpoints.rides(server, user, 0)) {
+            for (JsonObject row : DeviceEndpoints.rides(server, call, 0)) {
                 calorie += row.get("calorie").getAsDouble();
             }
             JsonObject answer = new JsonObject();
