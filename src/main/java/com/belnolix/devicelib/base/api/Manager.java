@@ -183,7 +183,7 @@ public abstract class Manager implements CheckSystemBleCallback, ManageOperation
         Log.i(TAG, "onBleSwitchedBySystem switchOn:" + isOn + " checkSystemBleCallbackSet:" + checkSystemBleCallbackSet
                 + " currentThread: id:" + Thread.currentThread().getId() + " name:" + Thread.currentThread().getName());
         // Fans the system Bluetooth on/off change out to every registered listener.
-        for (CheckSystemBleCallback checkSystemBleCallback : checkSystemBleCallbackSet) {
+        for (CheckSystemBleCallback checkSystemBleCallback : snapshot(checkSystemBleCallbackSet)) {
             if (checkSystemBleCallback != null) {
                 checkSystemBleCallback.onBleSwitchedBySystem(isOn);
             }
@@ -197,7 +197,7 @@ public abstract class Manager implements CheckSystemBleCallback, ManageOperation
         // listener.
         Log.i(TAG, "onRequestSwitchOnBle mac:" + mac + " checkSystemBleCallbackSet:" + checkSystemBleCallbackSet
                 + " currentThread: id:" + Thread.currentThread().getId() + " name:" + Thread.currentThread().getName());
-        for (CheckSystemBleCallback checkSystemBleCallback : checkSystemBleCallbackSet) {
+        for (CheckSystemBleCallback checkSystemBleCallback : snapshot(checkSystemBleCallbackSet)) {
             if (checkSystemBleCallback != null) {
                 checkSystemBleCallback.onRequestSwitchOnBle(mac);
             }
@@ -272,7 +272,7 @@ public abstract class Manager implements CheckSystemBleCallback, ManageOperation
 
         // External listeners are notified before the subclass hook, and the hook runs before the
         // channel-open hook. Every state, including 5, reaches onConnectStateChange first.
-        for (DeviceStateChangeCallback stateChangeCallback : deviceStateSet) {
+        for (DeviceStateChangeCallback stateChangeCallback : snapshot(deviceStateSet)) {
             stateChangeCallback.onStateChange(macAddress, state);
         }
 
@@ -288,7 +288,7 @@ public abstract class Manager implements CheckSystemBleCallback, ManageOperation
     //写权限打开或者关闭回调
     @Override
     public void onEnableWriteToDevice(String macAddress,boolean enable){
-        for (DeviceStateChangeCallback stateChangeCallback : deviceStateSet) {
+        for (DeviceStateChangeCallback stateChangeCallback : snapshot(deviceStateSet)) {
             stateChangeCallback.onEnableWriteToDevice(macAddress, enable);
         }
     }
@@ -297,7 +297,7 @@ public abstract class Manager implements CheckSystemBleCallback, ManageOperation
     @Override
     public void onGetDeviceVersion(String macAddress, int deviceVersionCode) {
         // Every registered listener receives the same MAC and version code.
-        for (GetDeviceVersionCallback getDeviceVersionCallback : getDeviceVersionCallbackSet) {
+        for (GetDeviceVersionCallback getDeviceVersionCallback : snapshot(getDeviceVersionCallbackSet)) {
             getDeviceVersionCallback.onGetDeviceVersion(macAddress, deviceVersionCode);
         }
     }
@@ -331,5 +331,9 @@ public abstract class Manager implements CheckSystemBleCallback, ManageOperation
     @Override
     public boolean isOpenChannel(String channelName){
         return dispatcher.isOpenChannel(channelName);
+    }
+
+    protected synchronized <T> Set<T> snapshot(Set<T> set) {
+        return new HashSet<>(set);
     }
 }
