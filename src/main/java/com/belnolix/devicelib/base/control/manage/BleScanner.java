@@ -396,7 +396,7 @@ public class BleScanner implements BluetoothAdapter.LeScanCallback {
                     if (null == bluetoothDevice) {
                         return;
                     }
-                    foundDevice(new BluetoothBean(bluetoothDevice, rssi, null));
+                    onLeScan(bluetoothDevice, rssi, null);
                     break;
                 case BluetoothAdapter.ACTION_STATE_CHANGED:
                     // Only the final on and off states notify callbacks; transitional states are
@@ -466,7 +466,7 @@ public class BleScanner implements BluetoothAdapter.LeScanCallback {
             if (null == mLeScanner || null == mScanSettings) {
                 return;
             }
-            mLeScanner.startScan(newScanCallback);
+            mLeScanner.startScan(null, mScanSettings, newScanCallback);
         } else {
             mBluetoothAdapter.startLeScan(this);
         }
@@ -476,7 +476,7 @@ public class BleScanner implements BluetoothAdapter.LeScanCallback {
 
     public void stopScan() {
         this.macVector.clear();
-        if (!this.checkSystemBle(false)) {
+        if (null != mBluetoothAdapter && !mBluetoothAdapter.isEnabled()) {
             return;
         }
         if (null == mBluetoothAdapter) {
