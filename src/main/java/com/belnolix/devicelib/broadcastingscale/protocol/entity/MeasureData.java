@@ -151,7 +151,7 @@ public class MeasureData {
                 // as stones, low byte divided by 10 as pounds. The bytes and divisor must be set
                 // before this call. For example, high 10, low 50 and divisor 1 give 63.5 + 2.26795
                 // = 65.76795 kg.
-                double stWeight = weightHighByte * RATIO_ST_TO_KG + (weightLowByte / 10) * RATIO_LB_TO_KG;
+                double stWeight = weightHighByte * RATIO_ST_TO_KG + ((weightLowByte & 0xFF) / 10d) * RATIO_LB_TO_KG;
                 // Double division, so a divisor of 0 yields Infinity or NaN rather than throwing.
                 stWeight /= weightDivisor;
                 weight = stWeight;
