@@ -14,7 +14,7 @@ import java.util.UUID;
  */
 public class CadenceManager extends Manager {
     // 单例对象
-    private static CadenceManager cadenceManager;
+    private static volatile CadenceManager cadenceManager;
     private CadenceListener cadenceDataListener;
 
     private CadenceManager(Dispatcher dispatcher) {
