@@ -219,7 +219,8 @@ public class HeartRateMonitorManager extends Manager {
 
     @Override
     public void onConnectStateChange(String macAddress, int newSate) {
-
+        // A change of connection state ends any sync in progress, so a later call can start again.
+        synDataStatus = -1;
     }
 
     @Override
