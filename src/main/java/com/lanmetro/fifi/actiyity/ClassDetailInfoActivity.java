@@ -168,7 +168,7 @@ public class ClassDetailInfoActivity extends BaseActivity {
 
     /**
      * Expects videoStationDetail to be set already. It runs again on every reload, so each view is
-     * set on both branches, except rlTeacher1.
+     * set on both branches.
      */
     private void inputData(ClassDetailInfo detail) {
         tvClassName.setText(detail.name);
@@ -199,13 +199,14 @@ public class ClassDetailInfoActivity extends BaseActivity {
         tvTeacherInfo.setText(detail.teacher_description);
         GlideUtils.loadCircleCropImg(ivTeacherHead,detail.teacher_headpath,R.mipmap.fifi_logo_picloading_squ,R.mipmap.fifi_logo_picloading_squ);
 
-        // The second teacher row is shown only when teacher_id1 > 0. This code only ever sets it
-        // VISIBLE.
+        // The second teacher row is shown only when teacher_id1 > 0, and hidden otherwise.
         if(detail.teacher_id1>0){
             tvTeacherName1.setText(detail.teacher_username1);
             tvTeacherInfo1.setText(detail.teacher_description1);
             GlideUtils.loadCircleCropImg(ivTeacherHead1,detail.teacher_headpath1,R.mipmap.fifi_logo_picloading_squ,R.mipmap.fifi_logo_picloading_squ);
             rlTeacher1.setVisibility(View.VISIBLE);
+        } else {
+            rlTeacher1.setVisibility(View.GONE);
         }
 
         // A new adapter and layout manager are created on each load, replacing the previous
@@ -291,6 +292,9 @@ public class ClassDetailInfoActivity extends BaseActivity {
      */
     @OnClick({R.id.iv_back, R.id.iv_collect, R.id.iv_share, R.id.rl_teacher, R.id.rl_start,R.id.rl_teacher1, R.id.ll_sub})
     public void onViewClicked(View view) {
+        if (detail == null && view.getId() != R.id.iv_back && view.getId() != R.id.iv_share) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
