@@ -293,6 +293,7 @@ public class ClassFilterActivity extends BaseActivity {
             tvType.setTextColor(getResources().getColor(R.color.red_ff3246));
             tvType.setBgColor(getResources().getColor(R.color.red_ffe2e2));
             tvType.setStrokeColor(getResources().getColor(R.color.red_ff3246));
+            adapter.clear();
             getTeachers(classFilter.course_category_id);
         }
     }
