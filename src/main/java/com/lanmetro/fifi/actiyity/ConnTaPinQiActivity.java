@@ -156,6 +156,7 @@ public class ConnTaPinQiActivity extends BaseActivity implements CheckSystemBleC
                 case CONNECTING:
                     tvStatus.setText("连接中");
                     isRegister=true;
+                    handler.removeCallbacks(runnable);
                     handler.postDelayed(runnable, 500);
                     break;
                 case DISCONNECT:
@@ -218,6 +219,8 @@ public class ConnTaPinQiActivity extends BaseActivity implements CheckSystemBleC
             unbindService(connection);
         }
         CadenceCalculManager.getInstance().removeOnDataChangeListener(onDataChangeListener);
+        isRegister=false;
+        handler.removeCallbacks(runnable);
     }
 
     @Override
@@ -271,6 +274,7 @@ public class ConnTaPinQiActivity extends BaseActivity implements CheckSystemBleC
                                 BluetoothUtils.checkEnabledBluetooth(ConnTaPinQiActivity.this,
                                         CMD_REQUEST_ENABLE_BLE);
                             } else {
+                                isRequestingSwitchOnBle = false;
                                 ToastUtil.showToast(ConnTaPinQiActivity.this.getApplicationContext(),
                                         ConnTaPinQiActivity.this.getString(R.string.no_permissions),
                                         Toast.LENGTH_SHORT);
