@@ -74,6 +74,7 @@ public class ConnectListActivity extends BaseActivity {
 
 
     private BluetoothService.BluetoothBinder binder;
+    private boolean bound;
     private int goodId;
 
     @Override
@@ -86,7 +87,7 @@ public class ConnectListActivity extends BaseActivity {
         permissionsUtils.getBluetoothPermissions(this, new PermissionsUtils.OnGetOverListener() {
             @Override
             public void getOver() {
-                bindService(new Intent(
+                bound = bindService(new Intent(
                                 context,
                                 BluetoothService.class),
                         connection,
@@ -103,6 +104,9 @@ public class ConnectListActivity extends BaseActivity {
         if (binder != null && binder.getService() != null) {
             binder.disScan();
             binder.getService().removeConnectListener(onConnectListener);
+        }
+        if (bound) {
+            bound = false;
             unbindService(connection);
         }
         CadenceCalculManager.getInstance().removeOnDataChangeListener(onDataChangeListener);
