@@ -270,7 +270,7 @@ public class CreateLiveActivity extends BaseActivity {
         mPartMap.put("description", NetWorkManager.toRequestBody(""));
         mPartMap.put("start_time", NetWorkManager.toRequestBody(start_time));
         mPartMap.put("end_time", NetWorkManager.toRequestBody(end_time));
-        RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), imgFile);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), imgFile);
         mPartMap.put("cover_url\";filename=\"" + imgFile.getName(), requestBody);
         showLoading();
         // doFinally hides the spinner after success, error or disposal. Success shows a toast and
@@ -436,6 +436,9 @@ public class CreateLiveActivity extends BaseActivity {
         Calendar selectCalendar= Calendar.getInstance();
         if (TextUtils.isEmpty(etStart.getText().toString())){
             selectCalendar.add(Calendar.MINUTE, 1);
+            selectCalendar.set(Calendar.YEAR, startTime.get(Calendar.YEAR));
+            selectCalendar.set(Calendar.MONTH, startTime.get(Calendar.MONTH));
+            selectCalendar.set(Calendar.DAY_OF_MONTH, startTime.get(Calendar.DAY_OF_MONTH));
         }else {
             selectCalendar.setTime(startTime.getTime());
         }
