@@ -231,8 +231,8 @@ public class EditRoomActivity extends BaseActivity {
 
 
     private void chooesDate() {
-        // With no date yet, the dialog starts at one minute from now.
-        if (mCalendar == null || TextUtils.isEmpty(date.getText().toString())) {
+        // With no date or time yet, the dialog starts at one minute from now.
+        if (mCalendar == null) {
             mCalendar = Calendar.getInstance();
             mCalendar.add(Calendar.MINUTE, 1);
         }
@@ -248,7 +248,7 @@ public class EditRoomActivity extends BaseActivity {
     }
 
     private void chooesTime() {
-        if (mCalendar == null || TextUtils.isEmpty(time.getText().toString())) {
+        if (mCalendar == null) {
             mCalendar = Calendar.getInstance();
             mCalendar.add(Calendar.MINUTE, 1);
         }
