@@ -125,6 +125,8 @@ public class FavoritesActivity extends BaseActivity {
         page = 1;
         collections1.clear();
         collections2.clear();
+        adapter1.notifyDataSetChanged();
+        adapter2.notifyDataSetChanged();
         getData();
     }
 
@@ -145,6 +147,11 @@ public class FavoritesActivity extends BaseActivity {
                     .subscribe(new Consumer<CollectionListDTO>() {
                         @Override
                         public void accept(CollectionListDTO collectionListDTO) throws Exception {
+                        }
+                    }, new ErrorConsumer() {
+                        @Override
+                        public void accept(Throwable e) throws Exception {
+                            super.accept(e);
                         }
                     }));
         } else if (type == 1) {
@@ -175,6 +182,8 @@ public class FavoritesActivity extends BaseActivity {
                             super.accept(e);
                         }
                     }));
+        } else {
+            refresh.finishRefresh();
         }
 
     }
