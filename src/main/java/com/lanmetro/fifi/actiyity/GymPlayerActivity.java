@@ -393,6 +393,7 @@ public class GymPlayerActivity extends BaseActivity {
                             CheckVideoDataVO checkVideoDataVO = checkVideoDataDTO[0].transform();
                             checkVideoDataVO.room_id = roomId;
                             GymPlayerActivity.this.info = info;
+                            path = info.video;
                             videoStationDetail = new VideoStationDetail(classDetailInfoDTO.transformSubsectionList());
                             checkVideoData = checkVideoDataVO;
                             // The extras must be updated before initSportData runs, because it
@@ -489,21 +490,25 @@ public class GymPlayerActivity extends BaseActivity {
     private BluetoothService.OnRawDataListener onRawDataListener = new BluetoothService.OnRawDataListener() {
         @Override
         public void onCadenceRawDataGet(String ID, int resolution, int outTime) {
-            cadenceDevice = new SportData.CadenceDevice();
-            cadenceDevice.ID = ID;
-            // Index 0 of the configured type numbers is used for cadence, and index 1 for heart
-            // rate.
-            cadenceDevice.type = TypeStringConfigUtils.getDeviceType().typeNum.get(0);
-            cadenceDevice.time = outTime;
-            cadenceDevice.round = resolution;
+            synchronized (GymPlayerActivity.this) {
+                cadenceDevice = new SportData.CadenceDevice();
+                cadenceDevice.ID = ID;
+                // Index 0 of the configured type numbers is used for cadence, and index 1 for heart
+                // rate.
+                cadenceDevice.type = TypeStringConfigUtils.getDeviceType().typeNum.get(0);
+                cadenceDevice.time = outTime;
+                cadenceDevice.round = resolution;
+            }
         }
 
         @Override
         public void onHeartRawDataGet(String ID, int value) {
-            heartRateMonitorDevice = new SportData.HeartRateMonitorDevice();
-            heartRateMonitorDevice.ID = ID;
-            heartRateMonitorDevice.type = TypeStringConfigUtils.getDeviceType().typeNum.get(1);
-            heartRateMonitorDevice.hrm = value;
+            synchronized (GymPlayerActivity.this) {
+                heartRateMonitorDevice = new SportData.HeartRateMonitorDevice();
+                heartRateMonitorDevice.ID = ID;
+                heartRateMonitorDevice.type = TypeStringConfigUtils.getDeviceType().typeNum.get(1);
+                heartRateMonitorDevice.hrm = value;
+            }
         }
     };
 
@@ -529,6 +534,7 @@ public class GymPlayerActivity extends BaseActivity {
         @Override
         public void onCalculed(int rpm, double distanceDelta) {
             tvRPM1.setText(String.format("%d", rpm));
+            if (sportData == null) return;
             sportData.distance += distanceDelta;
             tvLong1.setText(String.format("%.2f", sportData.distance));
             float weight = BaseApplication.getUserInfo().weight;
@@ -760,11 +766,16 @@ public class GymPlayerActivity extends BaseActivity {
             public void run() {
                 // The device list is rebuilt from only the readings that arrived since the last
                 // upload.
-                sportData.devices.clear();
-                if (cadenceDevice != null)
-                    sportData.devices.add(cadenceDevice);
-                if (heartRateMonitorDevice != null)
-                    sportData.devices.add(heartRateMonitorDevice);
+                synchronized (GymPlayerActivity.this) {
+                    sportData.devices.clear();
+                    if (cadenceDevice != null)
+                        sportData.devices.add(cadenceDevice);
+                    if (heartRateMonitorDevice != null)
+                        sportData.devices.add(heartRateMonitorDevice);
+                    // The readings are cleared so the next upload does not repeat them.
+                    cadenceDevice = null;
+                    heartRateMonitorDevice = null;
+                }
                 addDisposable(NetWorkManager.getRequest()
                         .getTopAndUpDataHardware(sportData)
                         .compose(ResponseTransformer.handleResult())
@@ -802,9 +813,6 @@ public class GymPlayerActivity extends BaseActivity {
                                 super.accept(throwable);
                             }
                         }));
-                // The readings are cleared so the next upload does not repeat them.
-                cadenceDevice = null;
-                heartRateMonitorDevice = null;
             }
         };
         timer.schedule(timerTask, 1000, 15000);
