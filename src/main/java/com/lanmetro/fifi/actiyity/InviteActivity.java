@@ -172,19 +172,14 @@ public class InviteActivity extends BaseActivity {
                 .subscribe(new Consumer<GymListDTO>() {
                     @Override
                     public void accept(GymListDTO gymListDTO) throws Exception {
-                        // Each page builds a new row list plus the countdowns, in milliseconds,
-                        // for rows that show video only.
+                        // Each page builds a new row list; the countdowns, in milliseconds, cover
+                        // every shown row that shows video.
                         List<RoomInfoVO> data = new ArrayList<>();
                         List<Long> time = new ArrayList<>();
                         List<RoomInfoVO> timed = new ArrayList<>();
                         for (GymListDTO.ListBean listBean : gymListDTO.list) {
                             RoomInfoVO roomInfoVO = listBean.transform();
                             data.add(roomInfoVO);
-                            if (roomInfoVO.isShowVideo()) {
-                                // getDownTime is in seconds, so 90 becomes 90000 ms for the timer.
-                                time.add(roomInfoVO.getDownTime() * 1000);
-                                timed.add(roomInfoVO);
-                            }
                         }
                         refresh.pullData(data);
                         // Drop the previous timer before starting a new one, or two timers would
@@ -192,6 +187,13 @@ public class InviteActivity extends BaseActivity {
                         if (playDownTimer != null) {
                             playDownTimer.cancel();
                             playDownTimer = null;
+                        }
+                        for (RoomInfoVO roomInfoVO : roomInfoVOList) {
+                            if (roomInfoVO.isShowVideo()) {
+                                // getDownTime is in seconds, so 90 becomes 90000 ms for the timer.
+                                time.add(roomInfoVO.getDownTime() * 1000);
+                                timed.add(roomInfoVO);
+                            }
                         }
                         playDownTimer = new PlayDownTimer(time);
                         playDownTimer.setOnDownTimerRun(onDownTimerRun(timed));
