@@ -130,6 +130,7 @@ public class LivePlayActivity extends BaseActivity {
     private List<FragmentOnTouchListener> fragmentOnTouchListenerList;
     private Timer timer;
     private int downTime = 0;
+    private boolean bound;
     private LiveRoomDeviceDataVO lastDeviceData;
     private LiveRoomGoodsVO goods;
 
@@ -257,6 +258,7 @@ public class LivePlayActivity extends BaseActivity {
             public void getOver() {
                 Intent intent = new Intent(context, BluetoothService.class);
                 bindService(intent, connection, BIND_AUTO_CREATE);
+                bound = true;
             }
         });
 
@@ -335,6 +337,9 @@ public class LivePlayActivity extends BaseActivity {
             binder.getService().removeConnectListener(onConnectListener);
             binder.getService().removeReadDataListener(onReadDataListener);
             binder.getService().removeRawDataListener(onRawDataListener);
+        }
+        if (bound) {
+            bound = false;
             unbindService(connection);
         }
     }
@@ -442,22 +447,25 @@ public class LivePlayActivity extends BaseActivity {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    // Runs on the timer thread, so the toast and visibility change are posted to
-                    // the UI thread.
-                    if (downTime > TIMEOUT_LONG) {
-                        timer.cancel();
-                        timer = null;
-                        downTime = 0;
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
+                    // Runs on the timer thread, so the whole tick, including the toast and
+                    // visibility change, is posted to the UI thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (timer == null) {
+                                return;
+                            }
+                            if (downTime > TIMEOUT_LONG) {
+                                timer.cancel();
+                                timer = null;
+                                downTime = 0;
                                 ToastUtil.showToast(context, getString(R.string.live_play_teacher_disconnect));
                                 rllTeacherDeviceData.setVisibility(View.GONE);
+                            } else {
+                                downTime++;
                             }
-                        });
-                    } else {
-                        downTime++;
-                    }
+                        }
+                    });
                 }
             }, 1000, 1000);
         }
