@@ -119,6 +119,8 @@ public class LivePushActivity extends BaseActivity {
      */
     private boolean isStart = false;
 
+    private boolean isBound = false;
+
     private ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -240,6 +242,7 @@ public class LivePushActivity extends BaseActivity {
                 // The service is bound only after the Bluetooth permissions come through.
                 // BIND_AUTO_CREATE starts it if it is not already running.
                 bindService(new Intent(context, BluetoothService.class), connection, BIND_AUTO_CREATE);
+                isBound = true;
             }
         });
     }
@@ -315,13 +318,15 @@ public class LivePushActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // unbindService throws for a connection that was never bound. The guard means it only runs
-        // once the service has connected, and not at all if Bluetooth permission was never
-        // granted.
+        // unbindService throws for a connection that was never bound. It runs whenever bindService
+        // was called, and not at all if Bluetooth permission was never granted.
         if (binder != null && binder.getService() != null) {
             binder.getService().removeConnectListener(onConnectListener);
             binder.getService().removeReadDataListener(onReadDataListener);
             binder.getService().removeRawDataListener(onRawDataListener);
+        }
+        if (isBound) {
+            isBound = false;
             unbindService(connection);
         }
     }
@@ -339,6 +344,7 @@ public class LivePushActivity extends BaseActivity {
 
     private void initSportData() {
         sportData = new SportData();
+        final SportData current = sportData;
         sportData.devices = new ArrayList<>();
         SportData.CadenceDevice cadenceDevice = new SportData.CadenceDevice();
         sportData.devices.add(cadenceDevice);
@@ -357,8 +363,9 @@ public class LivePushActivity extends BaseActivity {
                     @Override
                     public void accept(HardwareDTO hardwareDTO) throws Exception {
                         // History is added to whatever accumulated since sportData was replaced,
-                        // so readings that arrive before this response are kept. If this runs a
-                        // second time it adds the stored totals again on top.
+                        // so readings that arrive before this response are kept. A response for a
+                        // sportData that has since been replaced is ignored.
+                        if (current != sportData) return;
                         sportData.calorie += hardwareDTO.calorie;
                         sportData.distance += hardwareDTO.distance;
                         tvKm.setText(String.format("%.2f km", sportData.distance));
