@@ -96,6 +96,7 @@ public class LoginActivity extends BaseActivity {
     private Uri mUri;
     private boolean isSurfaceCreated = false;
     private SurfaceHolder surfaceHolder;
+    private SurfaceHolder.Callback surfaceCallback;
     private int curIndex = 0;
     private CountDownTimer countDownTimer;
     private MessageDialog dialog;
@@ -268,7 +269,10 @@ public class LoginActivity extends BaseActivity {
     private void CreateSurface() {
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-        surfaceHolder.addCallback(new SurfaceHolder.Callback() {
+        if (surfaceCallback != null) {
+            surfaceHolder.removeCallback(surfaceCallback);
+        }
+        surfaceCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
                 isSurfaceCreated = false;
@@ -289,7 +293,8 @@ public class LoginActivity extends BaseActivity {
             public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
                 mediaPlayer.setDisplay(surfaceView.getHolder());
             }
-        });
+        };
+        surfaceHolder.addCallback(surfaceCallback);
     }
 
     private void ReleasePlayer() {
