@@ -42,6 +42,15 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                for (int i = 0; i < pages.length; i++) {
+                    if (pages[i] != null && pages[i].getClass() == restored.getClass()) {
+                        pages[i] = restored;
+                    }
+                }
+            }
+        }
         setContentView(R.layout.activity_main);
         tabs = findViewById(R.id.ll_tabs);
         for (int i = 0; i < tabs.getChildCount(); i++) {
