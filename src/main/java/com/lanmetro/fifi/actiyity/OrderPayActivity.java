@@ -160,7 +160,9 @@ public class OrderPayActivity extends BaseActivity {
                 toChoose(chooseType);
                 break;
             case R.id.rtv_pay:
-                payOrder(orderInfo.id, chooseType);
+                if (orderInfo != null) {
+                    payOrder(orderInfo.id, chooseType);
+                }
                 break;
         }
     }
@@ -182,7 +184,7 @@ public class OrderPayActivity extends BaseActivity {
         }
     }
 
-    private void payOrder(int id, int type) {
+    private void payOrder(int id, final int type) {
         // The server is asked for the payment parameters of the chosen channel, and its params
         // string is handed unchanged to the payment SDK.
         addDisposable(NetWorkManager.getRequest().payOrder(id, type)
@@ -191,11 +193,11 @@ public class OrderPayActivity extends BaseActivity {
                 .subscribe(new Consumer<OrderFormDTO>() {
                     @Override
                     public void accept(OrderFormDTO dto) throws Exception {
-                        // Branches on chooseType as it stands when the response arrives, not on
-                        // the type that was sent.
-                        if (chooseType == 1) {
+                        // Branches on the type that was sent, not on chooseType as it stands
+                        // when the response arrives.
+                        if (type == 1) {
                             payAli("" + orderInfo.id, dto.params);
-                        } else if (chooseType == 0) {
+                        } else if (type == 0) {
                             payWeixin("" + orderInfo.id, dto.params);
                         }
                     }
