@@ -48,6 +48,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.nanchen.compresshelper.CompressHelper;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
@@ -271,6 +272,15 @@ public class RegisterActivity extends BaseActivity {
         }, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (null != timer) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Back steps to the previous page. On the first page it asks whether to exit the whole app
      * instead of just closing this screen. The key is consumed in both cases.
@@ -334,14 +344,14 @@ public class RegisterActivity extends BaseActivity {
      * 170 / 170 * 10000 = 22.49, which is shown as 22.5.
      */
     private void calBMI() {
-        float height = Float.parseFloat(tvHeight.getText().toString());
-        float weight = Float.parseFloat(tvWeight.getText().toString());
+        float height = Float.parseFloat(tvHeight.getText().toString().replace(',', '.'));
+        float weight = Float.parseFloat(tvWeight.getText().toString().replace(',', '.'));
         float bmi = 0;
         try {
             // The value is rounded to one decimal before the band checks so that the band matches
             // the number on screen. For example, 23.96 shows as 24.0 and counts as overweight. If
             // the rounded text fails to parse, bmi stays 0 and falls into the lowest band.
-            bmi = Float.valueOf(String.format("%.1f", weight / height / height * 10000));
+            bmi = Float.valueOf(String.format("%.1f", weight / height / height * 10000).replace(',', '.'));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -455,9 +465,9 @@ public class RegisterActivity extends BaseActivity {
         addDisposable(NetWorkManager.getRequest().skipRegister(userInfoDTO.invite_code)
                 .compose(ResponseTransformer.handleResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
-                .doOnTerminate(new Action() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void run() throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         showLoading();
                     }
                 })
@@ -619,9 +629,9 @@ public class RegisterActivity extends BaseActivity {
                 userInfoDTO.weight, userInfoDTO.hope_weight, userInfoDTO.type, userInfoDTO.gender)
                 .compose(ResponseTransformer.handleResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
-                .doOnTerminate(new Action() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void run() throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         showLoading();
                     }
                 })
