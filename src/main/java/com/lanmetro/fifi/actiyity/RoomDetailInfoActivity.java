@@ -162,7 +162,9 @@ public class RoomDetailInfoActivity extends BaseActivity implements IHeightResul
             case R.id.bt_into:
                 // Relies on roomInfoVO, which initData sets only after a detail load has
                 // succeeded.
-                toVideoPlay(roomInfoVO.room_id);
+                if (roomInfoVO != null) {
+                    toVideoPlay(roomInfoVO.room_id);
+                }
                 break;
             case R.id.rl_top_tab1:
             case R.id.rl_tab1:
@@ -279,8 +281,10 @@ public class RoomDetailInfoActivity extends BaseActivity implements IHeightResul
                 // fragments stays empty until the first detail response arrives. Tab 0 also
                 // reloads the room itself, because the class-info page is built from that data.
                 // Tab 1 refreshes only the user list.
-                fragments.get(tab).reFresh();
-                if (tab == 0) {
+                if (!fragments.isEmpty()) {
+                    fragments.get(tab).reFresh();
+                }
+                if (tab == 0 || fragments.isEmpty()) {
                     getRoomDetailInfo(roomID);
                 }
             }
@@ -298,7 +302,7 @@ public class RoomDetailInfoActivity extends BaseActivity implements IHeightResul
                 }
                 // Loads more only when the scroll position lands exactly on the bottom edge of the
                 // content.
-                if (scrollView.getChildAt(0).getMeasuredHeight() == (scrollView.getScrollY() + scrollView.getHeight())) {
+                if (!fragments.isEmpty() && scrollView.getChildAt(0).getMeasuredHeight() == (scrollView.getScrollY() + scrollView.getHeight())) {
                     fragments.get(tab).loadMore();
                 }
             }
