@@ -209,8 +209,12 @@ public class RoomListActivity extends BaseActivity {
                         for (GymListDTO.ListBean item:gymListDTO.list) {
                             RoomInfoVO roomInfoVO=item.transform();
                             list.add(roomInfoVO);
+                        }
+                        refresh.pullData(list);
+                        // The timer covers every room currently shown, not only this page.
+                        for (RoomInfoVO roomInfoVO:roomInfoVOList) {
                             // Only rooms that show video add an entry to the timer. listVideo can
-                            // therefore be shorter than the page.
+                            // therefore be shorter than the list.
                             if (roomInfoVO.isShowVideo()){
                                 // The down time is in seconds and the timer takes milliseconds, so
                                 // 90 becomes 90000.
@@ -218,7 +222,6 @@ public class RoomListActivity extends BaseActivity {
                                 timed.add(roomInfoVO);
                             }
                         }
-                        refresh.pullData(list);
                         // The previous timer is cancelled before it is replaced, so two timers
                         // never tick at once.
                         if (playDownTimer!=null){
