@@ -56,6 +56,7 @@ public class ShopGoodsCarActivity extends BaseActivity {
     QMUITopBarLayout topBar;
     View del;
     private GoodsCarAdapter adapter;
+    private long cartsTotal;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -196,6 +197,7 @@ public class ShopGoodsCarActivity extends BaseActivity {
                         // Stores the server's pagination total as the cart count, not the size of
                         // this page.
                         SharedPreferenceHelper.saveCartsNumber(getListDTO.pagination.total);
+                        cartsTotal = getListDTO.pagination.total;
                         refresh.pullData(getListDTO.transformShopGoodsCarItemList(), getString(R.string.no_data_cart), R.mipmap.emptycart);
                         // Every page that returns rows selects all items and shows delete, so a
                         // reload resets the selection to everything.
@@ -222,9 +224,9 @@ public class ShopGoodsCarActivity extends BaseActivity {
     private void delCarGoods() {
         showLoading();
         StringBuffer stringBuffer = new StringBuffer();
-        // When every row is chosen, the literal "all" is sent instead of listing each id, so the
-        // server removes the whole cart.
-        if (adapter.getChoosed().size() == adapter.getCount()) {
+        // When every row of the whole cart is loaded and chosen, the literal "all" is sent instead
+        // of listing each id, so the server removes the whole cart.
+        if (adapter.getChoosed().size() == adapter.getCount() && adapter.getCount() == cartsTotal) {
             stringBuffer.append("all,");
         } else {
             for (ShopGoodsCarItemVO item : adapter.getChoosed()) {
