@@ -278,6 +278,8 @@ public class ShopGoodsInfoActivity extends BaseActivity {
      * @param data
      */
     private void showTypeDlg(ShopGoodsInfoDTO data) {
+        if (data == null)
+            return;
         // Preselects the first SKU, so transformSkuList() must return at least one entry. It is
         // called twice: once for the list and once for the default.
         new ShopGoodsTypeDialog(this)
