@@ -341,7 +341,7 @@ public class UpdataFileActivity extends BaseActivity implements TXUGCPublishType
             ToastUtil.showToast(this, getString(R.string.create_live_no_tag2));
             return;
         }
-        // The progress bar stays visible until upload() succeeds.
+        // The progress bar stays visible until upload() succeeds or the publish fails.
         rlSeekBar.setVisibility(View.VISIBLE);
         beginUpload();
     }
@@ -410,8 +410,21 @@ public class UpdataFileActivity extends BaseActivity implements TXUGCPublishType
     @Override
     public void onPublishComplete(TXUGCPublishTypeDef.TXPublishResult result) {
         // The server record is created only after this callback, using the videoId it returns.
+        if (TextUtils.isEmpty(result.videoId)) {
+            rlSeekBar.setVisibility(View.GONE);
+            ToastUtil.showToast(this, getString(R.string.create_video_fail) + result.retCode);
+            return;
+        }
         fileID = result.videoId;
         upload();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mVideoPublish != null) {
+            mVideoPublish.canclePublish();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.rrl_choose_file, R.id.rl_seekBar, R.id.rtv_choose_fm})

@@ -167,10 +167,11 @@ public class UpdataFileActivityTest extends StartScreenTest {
     @Test
     public void aFailedUploadSaysWhyAndSubmittingAgainDuringAnUploadDoesNotUploadTwice() throws Exception {
         tapAgreement(R.id.rtv_right_button);
-        // The upload service refuses an empty video: nothing is published, and the screen says so.
+        // The upload service refuses an empty video: nothing is published, and the screen says so with its code.
         fillIn("空视频", new byte[0]);
         submit();
-        idleUntil(() -> "视频文件不存在，请重新上传".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> upload.findViewById(R.id.rl_seekBar).getVisibility() == View.GONE);
+        assertEquals("上传失败，错误码：422", ShadowToast.getTextOfLatestToast());
         assertFalse(upload.isFinishing());
 
         pickVideo();
