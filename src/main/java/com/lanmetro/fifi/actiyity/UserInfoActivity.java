@@ -54,6 +54,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
@@ -175,9 +176,9 @@ public class UserInfoActivity extends BaseActivity {
 				.getUserInfo()
 				.compose(ResponseTransformer.handleResult())
 				.compose(SchedulerProvider.getInstance().applySchedulers())
-				.doOnTerminate(new Action() {
+				.doOnSubscribe(new Consumer<Disposable>() {
 					@Override
-					public void run() throws Exception {
+					public void accept(Disposable disposable) throws Exception {
 						showLoading();
 					}
 				})
@@ -192,7 +193,8 @@ public class UserInfoActivity extends BaseActivity {
 					public void accept(UserInfoDTO userInfoDTO) throws Exception {
 						// A changed avatar URL sets RESULT_OK so the calling screen knows to
 						// reload the head image.
-						if (!BaseApplication.getUserInfo().headPath.equals(userInfoDTO.avatar)) {
+						UserInfo cachedUser = BaseApplication.getUserInfo();
+						if (cachedUser == null || !TextUtils.equals(cachedUser.headPath, userInfoDTO.avatar)) {
 							setResult(RESULT_OK);
 						}
 
