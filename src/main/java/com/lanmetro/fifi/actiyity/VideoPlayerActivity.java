@@ -634,6 +634,9 @@ public class VideoPlayerActivity extends BaseActivity {
         @Override
         public void onCalculed(int rpm, double distance) {
             tvRPM.setText(String.format("%d", rpm));
+            if (sportData == null) {
+                return;
+            }
             sportData.distance += distance;
             tvLong.setText(String.format("%.2f", sportData.distance));
 
@@ -793,7 +796,7 @@ public class VideoPlayerActivity extends BaseActivity {
         // Every result goes to PermissionsUtils first. Request code 2 then re-checks the connected
         // devices.
         permissionsUtils.resultPermissions(requestCode, resultCode, data);
-        if (requestCode == 2) {
+        if (requestCode == 2 && binder != null) {
             check();
         }
     }
