@@ -63,7 +63,7 @@ public class WelcomeActivity extends BaseActivity {
         countDownTimer = new CountDownTimer(5300, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                if (millisUntilFinished == 1000) {
+                if (millisUntilFinished / 1000 == 1) {
                     isDownTimer1 = false;
                     checkToken();
                 }
