@@ -54,6 +54,7 @@ public class LiveReplayAdapter extends BaseListAdapter<LiveReplayListDTO.ListBea
         try {
             viewHolder.tvInfo.setText(tag.substring(1));
         }catch (Exception e){
+            viewHolder.tvInfo.setText("");
             e.printStackTrace();
         }
         // created_at must match "yyyy-MM-dd HH:mm:ss"; it is parsed twice and shown as "MM-dd
