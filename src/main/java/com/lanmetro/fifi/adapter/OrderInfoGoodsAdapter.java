@@ -40,7 +40,7 @@ public class OrderInfoGoodsAdapter extends BaseRecyclerAdapter<OrderInfoDTO.Item
         for (OrderInfoDTO.ItemsBean.AttributeOptionsBean bean : data.attribute_options) {
             skuText.append(";"+bean.value);
         }
-        tv_sku.setText(String.format(skuText.toString().substring(1)));
+        tv_sku.setText(String.format(skuText.length() > 0 ? skuText.toString().substring(1) : ""));
         GlideUtils.loadRoundImg(img, data.image, R.mipmap.fifi_logo_picloading_squ, R.mipmap.fifi_logo_picloading_squ,10);
         // The divider is hidden on the first line only, so dividers sit between lines.
         if(position==0){
