@@ -36,7 +36,7 @@ public class OrderListGoodsAdapter extends BaseRecyclerAdapter<OrderListItemDTO.
             skuText.append(";" + attributeOptionsBean.value);
         }
         title.setText(data.title);
-        text_sku.setText(skuText.substring(1));
+        text_sku.setText(skuText.length() > 0 ? skuText.substring(1) : "");
         // Unlike the details view, this price has no "¥" prefix.
         tv_price.setText(StringUtils.priceToString(data.price));
         // The count goes into the create_order_item string resource, which must take one integer
