@@ -40,9 +40,11 @@ public class SearchAdapter extends BaseListAdapter<AuthorEntry> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // TextUtils.isEmpty is true for null as well as for "", so rows with either skip setText.
+        // TextUtils.isEmpty is true for null as well as for "", so rows with either get an empty text.
         if (!TextUtils.isEmpty(getItem(position).getName())) {
             holder.text1.setText(getItem(position).getName());
+        } else {
+            holder.text1.setText("");
         }
 
         // line1 separates ordinary rows, and only the last row shows line2. Exactly one of the two
