@@ -103,6 +103,7 @@ public class TeacherLiveListAdapter extends BaseRecyclerAdapter<TeacherDetailInf
                 rtvLiveTag.setVisibility(View.GONE);
                 tvToLive.setText(R.string.remind);
                 tvToLive.setBackgroundResource(R.mipmap.btr);
+                rlRootView.setOnClickListener(null);
                 // Only the button reacts here. Tapping it opens the subscribe popup for this
                 // entry's id.
                 tvToLive.setOnClickListener(new View.OnClickListener() {
@@ -119,6 +120,8 @@ public class TeacherLiveListAdapter extends BaseRecyclerAdapter<TeacherDetailInf
                 rtvLiveTag.setVisibility(View.VISIBLE);
                 tvToLive.setText(R.string.to_live);
                 tvToLive.setBackgroundResource(R.mipmap.btb);
+                tvToLive.setOnClickListener(null);
+                tvToLive.setClickable(false);
                 // The whole row is the click target here, not the "to live" button.
                 rlRootView.setOnClickListener(new View.OnClickListener() {
                     @Override
