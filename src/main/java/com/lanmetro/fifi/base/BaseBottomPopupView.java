@@ -34,5 +34,6 @@ public class BaseBottomPopupView extends BottomPopupView {
     protected void onDismiss() {
         super.onDismiss();
         work.clearDisposables();
+        work.hideLoading();
     }
 }
