@@ -34,5 +34,6 @@ public class BaseCenterPopupView extends CenterPopupView {
     protected void onDismiss() {
         super.onDismiss();
         work.clearDisposables();
+        work.hideLoading();
     }
 }
