@@ -28,6 +28,8 @@ import com.lanmetro.fifi.view.RoundTextView;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
+import java.util.Locale;
+
 /**
  * Centered popup for editing the target weight. It is prefilled from the stored user, accepts
  * values above 0 and below 1000 with at most one decimal, and saves the value.
@@ -115,7 +117,7 @@ public class InputHopeWeightCenterPopupView extends BaseCenterPopupView {
         viewHolder = new ViewHolder(getPopupContentView());
         // Prefilled before the watcher is attached, so the initial text is not checked. A weight
         // of 65 shows as "65.0".
-        viewHolder.etInput.setText(String.format("%.1f", BaseApplication.getUserInfo().targetWeight));
+        viewHolder.etInput.setText(String.format(Locale.US, "%.1f", BaseApplication.getUserInfo().targetWeight));
         viewHolder.tvLeft.setOnClickListener(onClickListener);
         viewHolder.tvRight.setOnClickListener(onClickListener);
         viewHolder.etInput.addTextChangedListener(textWatcher);
