@@ -81,6 +81,7 @@ public class TimeDialog {
         FrameLayout myDatePicker = window.findViewById(R.id.ll_data);
         QMUIRoundButton buttonYes = window.findViewById(R.id.dialog_surebtn);
         QMUIRoundButton buttonNo = window.findViewById(R.id.dialog_canclebtn);
+        final Calendar selected = (Calendar) calendar.clone();
         TimePickerBuilder timePickerBuilder = new TimePickerBuilder(context, null)
                 .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
@@ -89,9 +90,9 @@ public class TimeDialog {
                 }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
                     @Override
                     public void onTimeSelectChanged(Date date) {
-                        // Writes into the caller's Calendar as the wheels move. It already holds
-                        // the scrolled value even if the user then cancels.
-                        calendar.setTime(date);
+                        // Tracks the scrolled value as the wheels move. The caller's Calendar
+                        // is only updated on confirm.
+                        selected.setTime(date);
                     }
                 }).setDate(calendar)
                 .setType(type)
@@ -110,6 +111,7 @@ public class TimeDialog {
         buttonYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                calendar.setTime(selected.getTime());
                 if (onDataChooesListener != null) {
                     // Passes the same Calendar object the dialog was built with.
                     onDataChooesListener.onDataChooes(calendar);
