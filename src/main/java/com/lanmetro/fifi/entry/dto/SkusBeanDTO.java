@@ -3,6 +3,7 @@ package com.lanmetro.fifi.entry.dto;
 import com.wuhenzhizao.sku.bean.Sku;
 import com.wuhenzhizao.sku.bean.SkuAttribute;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +24,7 @@ public class SkusBeanDTO implements DTO<Sku>{
         sku.setMainImage(image);
         // Price is scaled by 100 and truncated to a long, e.g. 12.5 gives 1250; anything below a
         // hundredth is dropped.
-        sku.setOriginPrice((long) (price * 10 * 10));
+        sku.setOriginPrice(new BigDecimal(String.valueOf(price)).movePointRight(2).longValue());
         List<SkuAttribute> attributes = new ArrayList<>();
         // A null attribute_options throws NullPointerException; an empty list gives an SKU with no
         // attributes.
