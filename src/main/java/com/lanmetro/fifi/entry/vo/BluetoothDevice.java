@@ -49,6 +49,6 @@ public class BluetoothDevice {
      */
     @Override
     public boolean equals(@Nullable Object obj) {
-        return obj instanceof BluetoothDevice && ((BluetoothDevice) obj).name.equals(name);
+        return obj instanceof BluetoothDevice && TextUtils.equals(((BluetoothDevice) obj).name, name);
     }
 }
