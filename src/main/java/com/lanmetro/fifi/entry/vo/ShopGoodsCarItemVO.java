@@ -8,6 +8,7 @@ import com.wuhenzhizao.sku.bean.Sku;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class ShopGoodsCarItemVO {
     /**
@@ -49,7 +50,7 @@ public class ShopGoodsCarItemVO {
                               int number,
                               String sku_info,
                               List<GoodsListDTO.ListBean.TagsBean> tags) {
-        // Items built from a SKU always get id 0, so under equals they all match each other.
+        // Items built from a SKU always get id 0, so under equals they are told apart by sku_id.
         this.id = 0;
         this.title = shopGoodsInfoDTO.title;
         this.brand_name = shopGoodsInfoDTO.brand_name;
@@ -71,10 +72,16 @@ public class ShopGoodsCarItemVO {
     }
 
     /**
-     * Equality compares id only; sku_id, number and price are ignored.
+     * Equality compares id and sku_id; number and price are ignored.
      */
     @Override
     public boolean equals(@Nullable Object obj) {
-        return obj instanceof ShopGoodsCarItemVO && ((ShopGoodsCarItemVO) obj).id == id;
+        return obj instanceof ShopGoodsCarItemVO && ((ShopGoodsCarItemVO) obj).id == id
+                && Objects.equals(((ShopGoodsCarItemVO) obj).sku_id, sku_id);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, sku_id);
     }
 }
