@@ -39,7 +39,9 @@ public class KeyBoardDialogFragment extends DialogFragment {
             int height = llInput.getRootView().getHeight() - location[1];
             if (height != lastHeight) {
                 lastHeight = height;
-                listener.viewChange(height);
+                if (listener != null) {
+                    listener.viewChange(height);
+                }
             }
         }
     };
@@ -93,7 +95,9 @@ public class KeyBoardDialogFragment extends DialogFragment {
         if (etMsg != null) {
             String content = etMsg.getText().toString().trim();
             etMsg.setText("");
-            listener.onDismiss(content);
+            if (listener != null) {
+                listener.onDismiss(content);
+            }
         }
     }
 }
