@@ -228,9 +228,6 @@ public class LivePlayerFragment extends BaseFragment implements IWebSocketResult
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After unbind the bound views are null. Callbacks that can still arrive, such as the gift
-        // hide and onPeopleChange, check for null before touching them.
-        unbinder.unbind();
         if (watchTimeLongManager != null) {
             watchTimeLongManager.stop();
         }
@@ -255,6 +252,9 @@ public class LivePlayerFragment extends BaseFragment implements IWebSocketResult
         if (videoView != null) {
             videoView.onDestroy();
         }
+        // After unbind the bound views are null. Callbacks that can still arrive, such as the gift
+        // hide and onPeopleChange, check for null before touching them.
+        unbinder.unbind();
         if (getActivity() instanceof LivePlayActivity) {
             ((LivePlayActivity) getActivity()).unregisterMyOnTouchListener(fragmentOnTouchListener);
         } else if (getActivity() instanceof LivePushActivity) {
@@ -509,6 +509,9 @@ public class LivePlayerFragment extends BaseFragment implements IWebSocketResult
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (lvMessage == null) {
+                        return;
+                    }
                     if (msgList.size() >= MAX_MESSAGE_SIZE) {
                         msgList.remove(0);
                     }
@@ -559,6 +562,9 @@ public class LivePlayerFragment extends BaseFragment implements IWebSocketResult
         timer.setOnDownTimerRun(new PlayDownTimer.OnDownTimerRun() {
             @Override
             public void timeTick(long time, int second) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -569,11 +575,14 @@ public class LivePlayerFragment extends BaseFragment implements IWebSocketResult
 
             @Override
             public void onFinish(int second) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The start view is hidden before the pusher is tried, whatever the
-                        // result.
+                        // The start view is hidden before the pusher is tried, and shown again
+                        // if it fails to start.
                         rlStartView.setVisibility(View.GONE);
                         if (mTXLivePusher != null) {
                             // If startPusher returns -1, stopPush restores the not-started
@@ -582,6 +591,7 @@ public class LivePlayerFragment extends BaseFragment implements IWebSocketResult
                             int code = mTXLivePusher.startPusher(roomDTO.url);
                             if (code == -1) {// 推流失败，提示用户并恢复到未开播状态
                                 ToastUtil.showToast(context, getString(R.string.live_player_push_fail));
+                                rlStartView.setVisibility(View.VISIBLE);
                                 stopPush();
                             } else {
                                 changeLiveStatus(roomID, 1);
@@ -639,6 +649,9 @@ public class LivePlayerFragment extends BaseFragment implements IWebSocketResult
                 if (!isShowing) {
                     LiveRoomGiftVO vo = giftQueue.poll();
                     if (vo != null) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -689,6 +702,9 @@ public class LivePlayerFragment extends BaseFragment implements IWebSocketResult
 
                     @Override
                     public void onFinish() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -801,6 +817,9 @@ public class LivePlayerFragment extends BaseFragment implements IWebSocketResult
 
     @Override
     public void onPeopleChange(int watches, int askFiPower, List<String> list) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -834,6 +853,9 @@ public class LivePlayerFragment extends BaseFragment implements IWebSocketResult
 
     @Override
     public void onStatuesChange(int status) {
+        if (getActivity() == null) {
+            return;
+        }
         // 接收到主播开播的消息，点亮直播拉流
         getActivity().runOnUiThread(new Runnable() {
             @Override
