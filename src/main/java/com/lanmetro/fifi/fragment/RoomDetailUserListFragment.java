@@ -111,8 +111,7 @@ public class RoomDetailUserListFragment extends BaseFragment implements IHeightR
         // Stays blocked once an empty page has come back, until reFresh() clears the flag.
         if (isCanLoadMore) {
             // Example: after reFresh() and two loadMore() calls, the request is for page 3.
-            page += 1;
-            getRoomUserList(roomID, page, 10);
+            getRoomUserList(roomID, page + 1, 10);
         }
     }
 
@@ -133,6 +132,7 @@ public class RoomDetailUserListFragment extends BaseFragment implements IHeightR
                     public void accept(List<FriendBeanDTO> friendBeanDTOList) throws Exception {
                         // This page is the requested page passed in, not the field, so any page-1
                         // result clears the list.
+                        RoomDetailUserListFragment.this.page = page;
                         if (page == 1) {
                             friendBeanVOList.clear();
                         }
