@@ -279,23 +279,26 @@ public class SportBikeFragment extends BaseFragment implements IHeightResultViwe
      */
     private void getData(int type) {
         // Loads banners, then coaches, then hot classes in sequence, each request starting only
-        // after the previous one emits. Banner, level and coach lists are filled inside the
-        // flatMaps, but adapters are notified only in the final consumer. If a later request
-        // fails, those lists already hold new data without a refresh.
+        // after the previous one emits. Banner, level and coach rows are collected inside the
+        // flatMaps and copied into the adapter lists only in the final consumer. If a later request
+        // fails, the adapter lists keep their old data.
+        final List<SportIndexBannerVO> newBanners = new ArrayList<>();
+        final List<SportIndexLevelVO> newLevels = new ArrayList<>();
+        final List<SportIndexTeachersListDTO> newTeachers = new ArrayList<>();
         addDisposable(NetWorkManager.getRequest().getSportBanners(type)
                 .flatMap(new Function<ResponseModel<List<SportIndexBannerDTO>>, ObservableSource<ResponseModel<List<SportIndexTeachersListDTO>>>>() {
                     @Override
                     public ObservableSource<ResponseModel<List<SportIndexTeachersListDTO>>> apply(@NonNull ResponseModel<List<SportIndexBannerDTO>> model) throws Exception {
-                        banners.clear();
+                        newBanners.clear();
                         // A null data list from the response throws here and ends the chain in the
                         // error consumer.
                         for (SportIndexBannerDTO b : model.getData()) {
-                            banners.add(b.transform());
+                            newBanners.add(b.transform());
                         }
 
-                        sportIndexLevels.clear();
+                        newLevels.clear();
                         // Levels come from local data, not from the network.
-                        sportIndexLevels.addAll(SportIndexLevelVO.getInstance(context));
+                        newLevels.addAll(SportIndexLevelVO.getInstance(context));
 
                         // Uses the same type as the banner request.
                         return NetWorkManager.getRequest().getSportTeacher(type);
@@ -304,8 +307,8 @@ public class SportBikeFragment extends BaseFragment implements IHeightResultViwe
                 }).flatMap(new Function<ResponseModel<List<SportIndexTeachersListDTO>>, ObservableSource<ResponseModel<List<SportIndexHotClassDTO>>>>() {
                     @Override
                     public ObservableSource<ResponseModel<List<SportIndexHotClassDTO>>> apply(ResponseModel<List<SportIndexTeachersListDTO>> listResponseModel) throws Exception {
-                        sportIndexTeachersListDTOS.clear();
-                        sportIndexTeachersListDTOS.addAll(listResponseModel.getData());
+                        newTeachers.clear();
+                        newTeachers.addAll(listResponseModel.getData());
                         return NetWorkManager.getRequest().getHotClass(type);
                     }
                 }).compose(ResponseTransformer.<List<SportIndexHotClassDTO>>handleResult())
@@ -320,14 +323,20 @@ public class SportBikeFragment extends BaseFragment implements IHeightResultViwe
                 .subscribe(new Consumer<List<SportIndexHotClassDTO>>() {
                     @Override
                     public void accept(List<SportIndexHotClassDTO> sportIndexHotClassDTOS1) throws Exception {
-                    // Only the hot class list is filled here; the other lists were refilled
-                    // upstream.
+                    // The hot class list is filled here; the other lists are copied from the
+                    // rows collected upstream.
                     classDetails.clear();
 
                         for (SportIndexHotClassDTO s:sportIndexHotClassDTOS1
                              ) {
                             classDetails.add(s.transform());
                         }
+                        banners.clear();
+                        banners.addAll(newBanners);
+                        sportIndexLevels.clear();
+                        sportIndexLevels.addAll(newLevels);
+                        sportIndexTeachersListDTOS.clear();
+                        sportIndexTeachersListDTOS.addAll(newTeachers);
 
                         // All four sections are redrawn together, after every request in the chain
                         // has succeeded.
