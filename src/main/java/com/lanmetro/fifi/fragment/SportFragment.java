@@ -83,6 +83,17 @@ public class SportFragment extends BaseFragment implements IHeightResultViwePage
         sportBikeFragment = new SportBikeFragment();
         sportYogaFragment = new SportYogaFragment();
         sportPowerFragment = new SportPowerFragment();
+        // Pages the child fragment manager still holds (after rotation or a return from the back
+        // stack) are reused, since the adapter shows those rather than new instances.
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (f instanceof SportBikeFragment) {
+                sportBikeFragment = (SportBikeFragment) f;
+            } else if (f instanceof SportYogaFragment) {
+                sportYogaFragment = (SportYogaFragment) f;
+            } else if (f instanceof SportPowerFragment) {
+                sportPowerFragment = (SportPowerFragment) f;
+            }
+        }
         sportBikeFragment.setOnFragmentLoadFinish(this);
         sportYogaFragment.setOnFragmentLoadFinish(this);
         sportPowerFragment.setOnFragmentLoadFinish(this);
