@@ -281,22 +281,19 @@ public class SportPowerFragment extends BaseFragment implements IHeightResultViw
      * directly, and only the hot-class response goes through handleResult.
      */
     private void getData(int pageSize) {
+        final List<SportIndexBannerVO> newBanners = new ArrayList<>();
+        final List<SportIndexTeachersListDTO> newTeachers = new ArrayList<>();
 
         addDisposable(NetWorkManager.getRequest()
                 .getSportBanners(pageSize)
                 .flatMap(new Function<ResponseModel<List<SportIndexBannerDTO>>, ObservableSource<ResponseModel<List<SportIndexTeachersListDTO>>>>() {
                     @Override//banner
                     public ObservableSource<ResponseModel<List<SportIndexTeachersListDTO>>> apply(ResponseModel<List<SportIndexBannerDTO>> bannerModelResponseModel) throws Exception {
-                        // This runs before applySchedulers, so lists are changed on the thread the
-                        // request emits on. Adapters are only notified in the final consumer.
-                        banners.clear();
+                        // This runs before applySchedulers, so results are collected in local
+                        // lists. The shared lists are replaced only in the final consumer.
                         for (SportIndexBannerDTO sportIndexBannerDTO : bannerModelResponseModel.getData()) {
-                            banners.add(sportIndexBannerDTO.transform());
+                            newBanners.add(sportIndexBannerDTO.transform());
                         }
-                        // Levels are rebuilt on every load, so a refresh does not append
-                        // duplicates.
-                        sportIndexLevels.clear();
-                        sportIndexLevels.addAll(SportIndexLevelVO.getInstance(context));
 
 
                         return NetWorkManager.getRequest()
@@ -305,10 +302,9 @@ public class SportPowerFragment extends BaseFragment implements IHeightResultViw
                 }).flatMap(new Function<ResponseModel<List<SportIndexTeachersListDTO>>, ObservableSource<ResponseModel<List<SportIndexHotClassDTO>>>>() {
                     @Override//教练
                     public ObservableSource<ResponseModel<List<SportIndexHotClassDTO>>> apply(ResponseModel<List<SportIndexTeachersListDTO>> sportTeachersBean) throws Exception {
-                        // If the hot-class request later fails, banners and coaches have already
-                        // been replaced here, but no adapter is notified.
-                        sportIndexTeachersListDTOS.clear();
-                        sportIndexTeachersListDTOS.addAll(sportTeachersBean.getData());
+                        // If the hot-class request later fails, the collected banners and coaches
+                        // are dropped and the shared lists stay as they were.
+                        newTeachers.addAll(sportTeachersBean.getData());
                         return NetWorkManager.getRequest()
                                 .getHotClass(pageSize);
                     }
@@ -326,8 +322,16 @@ public class SportPowerFragment extends BaseFragment implements IHeightResultViw
                 .subscribe(new Consumer<List<SportIndexHotClassDTO>>() {
                                @Override//热门课程
                                public void accept(List<SportIndexHotClassDTO> sportHotClassBeans) throws Exception {
-                                   // All four adapters are notified here, because the earlier
-                                   // steps only changed the backing lists.
+                                   // All four lists are replaced and their adapters notified here,
+                                   // on the main thread.
+                                   banners.clear();
+                                   banners.addAll(newBanners);
+                                   // Levels are rebuilt on every load, so a refresh does not append
+                                   // duplicates.
+                                   sportIndexLevels.clear();
+                                   sportIndexLevels.addAll(SportIndexLevelVO.getInstance(context));
+                                   sportIndexTeachersListDTOS.clear();
+                                   sportIndexTeachersListDTOS.addAll(newTeachers);
                                    classDetails.clear();
                                    for (SportIndexHotClassDTO sportIndexHotClassDTO : sportHotClassBeans) {
                                        classDetails.add(sportIndexHotClassDTO.transform());
