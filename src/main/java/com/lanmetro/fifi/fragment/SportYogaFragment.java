@@ -248,31 +248,32 @@ public class SportYogaFragment extends BaseFragment implements IHeightResultViwe
 
     private void getData(final int id) {
         // Banners, then teachers, then hot classes are requested one after another, each step
-        // filling its own list. The adapters are notified only in the final subscriber, so the
-        // screen updates once when all three have arrived.
+        // collecting its own items. The shared lists are refilled and the adapters notified only
+        // in the final subscriber, so the screen updates once when all three have arrived.
+        final List<SportIndexBannerVO> newBanners = new ArrayList<>();
+        final List<SportIndexLevelVO> newLevels = new ArrayList<>();
+        final List<SportIndexTeachersListDTO> newTeachers = new ArrayList<>();
         Disposable disposable = NetWorkManager.getRequest().getSportBanners(id)
-                .flatMap(new Function<ResponseModel<List<SportIndexBannerDTO>>, ObservableSource<ResponseModel<List<SportIndexTeachersListDTO>>>>() {
+                .compose(ResponseTransformer.handleResult())
+                .flatMap(new Function<List<SportIndexBannerDTO>, ObservableSource<List<SportIndexTeachersListDTO>>>() {
                     @Override
-                    public ObservableSource<ResponseModel<List<SportIndexTeachersListDTO>>> apply(ResponseModel<List<SportIndexBannerDTO>> listResponseModel) throws Exception {
+                    public ObservableSource<List<SportIndexTeachersListDTO>> apply(List<SportIndexBannerDTO> bannerDTOS) throws Exception {
 
-                        banners.clear();
-                        for (SportIndexBannerDTO dto : listResponseModel.getData()) {
-                            banners.add(dto.transform());
+                        for (SportIndexBannerDTO dto : bannerDTOS) {
+                            newBanners.add(dto.transform());
                         }
-                        sportIndexLevels.clear();
                         // Levels come from SportIndexLevelVO.getInstance(context), not from the
                         // network.
-                        sportIndexLevels.addAll(SportIndexLevelVO.getInstance(context));
+                        newLevels.addAll(SportIndexLevelVO.getInstance(context));
 
-                        return NetWorkManager.getRequest().getSportTeacher(id);
+                        return NetWorkManager.getRequest().getSportTeacher(id).compose(ResponseTransformer.handleResult());
                     }
                 })
-                .flatMap(new Function<ResponseModel<List<SportIndexTeachersListDTO>>, ObservableSource<ResponseModel<List<SportIndexHotClassDTO>>>>() {
+                .flatMap(new Function<List<SportIndexTeachersListDTO>, ObservableSource<ResponseModel<List<SportIndexHotClassDTO>>>>() {
                     @Override
-                    public ObservableSource<ResponseModel<List<SportIndexHotClassDTO>>> apply(ResponseModel<List<SportIndexTeachersListDTO>> listResponseModel) throws Exception {
+                    public ObservableSource<ResponseModel<List<SportIndexHotClassDTO>>> apply(List<SportIndexTeachersListDTO> teachersListDTOS) throws Exception {
 
-                        sportIndexTeachersListDTOS.clear();
-                        sportIndexTeachersListDTOS.addAll(listResponseModel.getData());
+                        newTeachers.addAll(teachersListDTOS);
 
 
                         return NetWorkManager.getRequest().getHotClass(id);
@@ -298,8 +299,14 @@ public class SportYogaFragment extends BaseFragment implements IHeightResultViwe
                                    for (SportIndexHotClassDTO dto : sportIndexHotClassDTOS) {
                                        classDetails.add(dto.transform());
                                    }
-                                   // The banner, teacher and level lists were filled in the
-                                   // earlier steps; all four adapters are refreshed together here.
+                                   // The banner, teacher and level items were collected in the
+                                   // earlier steps; all four lists and adapters are refreshed here.
+                                   banners.clear();
+                                   banners.addAll(newBanners);
+                                   sportIndexTeachersListDTOS.clear();
+                                   sportIndexTeachersListDTOS.addAll(newTeachers);
+                                   sportIndexLevels.clear();
+                                   sportIndexLevels.addAll(newLevels);
                                    sportIndexBannersAdapter.notifyDataSetChanged();
                                    sportIndexTeacherAdapter.notifyDataSetChanged();
                                    sportIndexLevelAdapter.notifyDataSetChanged();
