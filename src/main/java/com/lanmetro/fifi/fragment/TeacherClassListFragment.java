@@ -164,6 +164,10 @@ public class TeacherClassListFragment extends BaseFragment implements IHeightRes
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         super.accept(throwable);
+                        // A failed later page is requested again by the next loadMore.
+                        if (page > 1 && TeacherClassListFragment.this.page == page) {
+                            TeacherClassListFragment.this.page--;
+                        }
                     }
                 }));
     }
