@@ -157,6 +157,9 @@ public class TeacherShortVideoListFragment extends BaseFragment implements IHeig
                 }, new ErrorConsumer() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (page > 1 && TeacherShortVideoListFragment.this.page == page) {
+                            TeacherShortVideoListFragment.this.page--;
+                        }
                         super.accept(throwable);
                     }
                 }));
