@@ -421,7 +421,6 @@ public interface Request {
     @GET("lives/goods")
     Observable<ResponseModel<LiveGoodsListDTO>> getLivesGoodsList(@Query("search") String search, @Query("page") int page, @Query("pageSize") int pageSize);
 
-    @FormUrlEncoded
     @POST("lives/{live_id}/del")
     Observable<ResponseModel<LiveRoomDTO>> delLive(@Path("live_id") int live_id);
 
