@@ -138,6 +138,7 @@ public class BluetoothService extends Service {
         }
         scanner.registerCheckSystemBleCallback(checkSystemBleCallback);
         cadenceManager.registerCheckSystemBleCallback(checkSystemBleCallback);
+        if(heartRateMonitorManager!=null) heartRateMonitorManager.registerCheckSystemBleCallback(checkSystemBleCallback);
     }
 
     /**
@@ -161,6 +162,9 @@ public class BluetoothService extends Service {
     public void onDestroy() {
         super.onDestroy();
         cadenceManager.unregistStateChangeCallback(deviceStateChangeCallback);//解注册心跳、踏频设备事件监听
+        heartRateMonitorManager.unregistStateChangeCallback(deviceStateChangeCallback);
+        cadenceManager.setCadenceDataListener(null);
+        cadenceCalculManager.setCallback(null);
         heartRateMonitorManager.unregisterRealTimeDataListener(realTimeDataListener);//解注册心跳事件数据采集监听
         unConnectDeviceAll();//断开所有设备连接
         stopScan();//停止扫描
@@ -490,11 +494,13 @@ public class BluetoothService extends Service {
             unConnectDeviceAll();
             return;
         }
-        // Both managers are disconnected whatever the type of the passed bean. Only that bean is
+        // Only the manager matching the type of the passed bean is disconnected. Only that bean is
         // removed, and only the name field matching it is cleared.
-        cadenceManager.disconnect(false);
-        cadenceManager.closeDevice();
-        heartRateMonitorManager.disconnect(false);
+        if(BluetoothBean.getBleDevice().getName().contains("fifi-tpq")){
+            cadenceManager.disconnect(false);
+            cadenceManager.closeDevice();
+        }else
+            heartRateMonitorManager.disconnect(false);
         bleStatus = Status.DISCONNECT;
         connectedDevice.remove(BluetoothBean);
         // cadenceAddress and heartAddress hold device names, so they are compared with the bean's
