@@ -27,7 +27,7 @@ public class GlideUtils  {
                         .centerCrop()
                         .transform(new CenterCrop(), new RoundedCorners(r)))
                 .thumbnail(loadTransform(img.getContext(), defImg, r))
-                .thumbnail(loadTransform(img.getContext(), errorImg, r))
+                .error(loadTransform(img.getContext(), errorImg, r))
                 .into(img);
     }
 
@@ -42,7 +42,7 @@ public class GlideUtils  {
                         .centerCrop()
                         .transform(new CenterCrop(), new RoundedCorners(r)))
                 .thumbnail(loadTransform(img.getContext(), defImg, r))
-                .thumbnail(loadTransform(img.getContext(), errorImg, r))
+                .error(loadTransform(img.getContext(), errorImg, r))
                 .into(img);
     }
 
@@ -58,7 +58,7 @@ public class GlideUtils  {
                         .centerCrop()
                         .transform(new CenterCrop(), new RoundedCorners(r)))
                 .thumbnail(loadTransform(img.getContext(), defImg, r))
-                .thumbnail(loadTransform(img.getContext(), errorImg, r))
+                .error(loadTransform(img.getContext(), errorImg, r))
                 .into(img);
     }
 
@@ -82,7 +82,7 @@ public class GlideUtils  {
                         .centerCrop()
                         .transform(new CenterCrop(), new CircleCrop()))
                 .thumbnail(loadCircleCropTransform(img.getContext(), defImg))
-                .thumbnail(loadCircleCropTransform(img.getContext(), errorImg))
+                .error(loadCircleCropTransform(img.getContext(), errorImg))
                 .into(img);
 
     }
@@ -99,7 +99,7 @@ public class GlideUtils  {
                         .centerCrop()
                         .transform(new CenterCrop(), new CircleCrop()))
                 .thumbnail(loadCircleCropTransform(img.getContext(), defImg))
-                .thumbnail(loadCircleCropTransform(img.getContext(), errorImg))
+                .error(loadCircleCropTransform(img.getContext(), errorImg))
                 .into(img);
 
     }
