@@ -44,9 +44,8 @@ public class JsonUtil {
 
     public String getJson(Context context, String filename) {
         StringBuilder result = new StringBuilder();
-        try {
-            AssetManager manager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(manager.open(filename)));
+        AssetManager manager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(manager.open(filename)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 result.append(line);
