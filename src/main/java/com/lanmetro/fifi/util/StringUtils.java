@@ -17,6 +17,7 @@ import com.lanmetro.fifi.R;
 import com.lanmetro.fifi.base.BaseApplication;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 处理字符串问题
@@ -41,7 +42,7 @@ public class StringUtils {
      * 比如：100.00 --> 100
      */
     public static String priceToString(float price) {
-        StringBuffer stringBuffer = new StringBuffer(String.format("%.2f", price));
+        StringBuffer stringBuffer = new StringBuffer(String.format(Locale.US, "%.2f", price));
         if (stringBuffer.toString().contains(".")) {
             if (stringBuffer.substring(stringBuffer.length() - 1).equals("0")) {
                 stringBuffer.deleteCharAt(stringBuffer.length() - 1);
