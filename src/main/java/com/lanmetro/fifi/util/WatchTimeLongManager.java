@@ -24,7 +24,13 @@ public class WatchTimeLongManager {
 
     private int type;
 
-    private int watchTimeId = -1;
+    private volatile int watchTimeId = -1;
+
+    private volatile boolean requestingId = false;
+
+    private volatile long pendingTimeLong = -1;
+
+    private volatile boolean pendingCompleted = false;
 
     public WatchTimeLongManager(BaseActivity activity, int id, int type, long startTimeLong) {
         this.activity = activity;
@@ -50,6 +56,10 @@ public class WatchTimeLongManager {
     }
 
     private void getWatchTimesID(int id, int type) {
+        if (requestingId) {
+            return;
+        }
+        requestingId = true;
         NetWorkManager.getRequest().getWatchTimesID(id, type)
                 .compose(ResponseTransformer.<WatchIdDTO>handleResult())
                 .compose(SchedulerProvider.getInstance().<WatchIdDTO>applySchedulers())
@@ -57,16 +67,29 @@ public class WatchTimeLongManager {
                     @Override
                     public void accept(WatchIdDTO dto) throws Exception {
                         watchTimeId = dto.watch_time_id;
+                        requestingId = false;
+                        long pending = pendingTimeLong;
+                        if (pending > 0 && watchTimeId >= 0) {
+                            pendingTimeLong = -1;
+                            updateTimeLong(pending, pendingCompleted);
+                        }
                     }
                 }, new ErrorConsumer() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        requestingId = false;
                         super.accept(throwable);
                     }
                 });
     }
 
     private void updateTimeLong(long timeLong, boolean isCompleted) {
+        if (watchTimeId < 0) {
+            pendingTimeLong = timeLong;
+            pendingCompleted = isCompleted;
+            getWatchTimesID(id, type);
+            return;
+        }
         NetWorkManager.getRequest().updateWatchTimes(watchTimeId, timeLong, isCompleted ? 1 : 0)
                 .compose(ResponseTransformer.handleResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
