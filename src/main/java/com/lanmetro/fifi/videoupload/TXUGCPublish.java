@@ -82,7 +82,7 @@ public class TXUGCPublish {
                     } else {
                         complete(answer.get("code").getAsInt(), answer.get("message").getAsString(), null);
                     }
-                } catch (RuntimeException e) {
+                } catch (RuntimeException | IOException e) {
                     complete(-1, e.getMessage(), null);
                 }
             }
