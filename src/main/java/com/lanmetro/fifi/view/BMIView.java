@@ -70,6 +70,7 @@ public class BMIView extends View {
         // is 0.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BMIView);
         textSize = a.getDimension(0, 0);
+        a.recycle();
         // Must run after textSize is read, because the text paint takes the size once here.
         initView(context);
     }
