@@ -65,6 +65,7 @@ public class DoubleButtonView extends RelativeLayout {
         textsSize = array.getDimension(6, 0);
         bgColor = array.getColor(2, getResources().getColor(R.color.red_ff3246));
         showsTextColor = array.getColor(4, Color.WHITE);
+        array.recycle();
         // This must run after every attribute is read, since the views are filled from those
         // fields.
         initView(context);
