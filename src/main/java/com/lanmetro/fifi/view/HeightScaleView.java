@@ -148,11 +148,10 @@ public class HeightScaleView extends View {
      * 继续滑动操作
      */
     private void continueScroll() {
-        // 启动一个线程，线程中处理逻辑，滚动事件
-        new Thread(new Runnable() {
-            // The first pass runs on a new thread. post(this) then repeats the same Runnable on
-            // the UI thread until the fling ends. Because of that first pass, the redraw uses
-            // postInvalidate.
+        // 投递到UI线程，处理逻辑，滚动事件
+        post(new Runnable() {
+            // Every pass runs on the UI thread. post(this) repeats the same Runnable until the
+            // fling ends.
             @Override
             public void run() {
                 // 滚动事件
@@ -203,7 +202,7 @@ public class HeightScaleView extends View {
                 }
                 postInvalidate();
             }
-        }).start();
+        });
     }
 
     @Override
