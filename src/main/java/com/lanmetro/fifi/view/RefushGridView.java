@@ -105,8 +105,9 @@ public class RefushGridView<T> extends LinearLayout {
                                 ToastUtil.showToast(getContext(), getResources().getString(R.string.load_more), Toast.LENGTH_SHORT);
                                 if (onRefreshListener != null) {
                                     // page is advanced before the call, so the listener gets the
-                                    // page to fetch, e.g. 2 after the first page. isLoading is not
-                                    // set on this path.
+                                    // page to fetch, e.g. 2 after the first page. isLoading is set
+                                    // until freshFinish clears it.
+                                    isLoading = true;
                                     page++;
                                     onRefreshListener.onRefresh(page, pageSize);
                                 }
@@ -180,6 +181,9 @@ public class RefushGridView<T> extends LinearLayout {
      * 刷新结束
      */
     public void freshFinish(Throwable e) {
+        if (page > 1) {
+            page--;
+        }
         freshFinish(true);
         if (e instanceof ConnectException) {
             showNoNet();
@@ -308,9 +312,13 @@ public class RefushGridView<T> extends LinearLayout {
 
     /**
      * A null ts leaves the list unchanged and keeps "has more" true, e.g. a failed request. An
-     * empty later page shows the "no more" toast and sets it false. page is not moved back.
+     * empty later page shows the "no more" toast and sets it false. A null ts on a later page
+     * moves page back so the same page is requested again.
      */
     public void pullData(List<T> ts, String msg, int id) {
+        if (ts == null && page > 1) {
+            page--;
+        }
         if (ts != null) {
             if (page == 1) {
                 data.clear();
