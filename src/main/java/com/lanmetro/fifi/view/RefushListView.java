@@ -95,7 +95,8 @@ public class RefushListView<T> extends LinearLayout {
                                     ToastUtil.showToast(getContext(), getResources().getString(R.string.load_more), Toast.LENGTH_SHORT);
                                     if (onRefreshListener != null) {
                                         // page is advanced before the call, so the listener gets
-                                        // the page to fetch. isLoading is not set on this path.
+                                        // the page to fetch. isLoading is set until freshFinish.
+                                        isLoading = true;
                                         page++;
                                         onRefreshListener.onRefresh(page, pageSize);
                                     }
@@ -159,6 +160,9 @@ public class RefushListView<T> extends LinearLayout {
     public void freshFinish(Throwable throwable) {
         // An error keeps "has more" true so a later scroll can retry. The no-network view is shown
         // only for ConnectException.
+        if (page > 1) {
+            page--;
+        }
         freshFinish(true);
         if (throwable instanceof ConnectException) {
             showNoNet();
