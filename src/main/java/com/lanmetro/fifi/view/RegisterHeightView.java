@@ -100,7 +100,7 @@ public class RegisterHeightView extends View {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Top maps to TOTAL and bottom to 0. For example, y 250 of 1000 gives 300 - 75 = 225.
             // The clamp covers touches outside the view.
-            progress = TOTAL - (int) (event.getY() / getHeight() * TOTAL);
+            progress = TOTAL - (int) ((event.getY() - getPaddingTop()) / (getHeight() - getPaddingTop() - getPaddingBottom()) * TOTAL);
             if (progress > TOTAL) {
                 progress = TOTAL;
             } else if (progress < 0) {
@@ -114,7 +114,7 @@ public class RegisterHeightView extends View {
             // Consuming DOWN is what keeps MOVE and UP events coming to this view.
             return true;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            progress = TOTAL - (int) (event.getY() / getHeight() * TOTAL);
+            progress = TOTAL - (int) ((event.getY() - getPaddingTop()) / (getHeight() - getPaddingTop() - getPaddingBottom()) * TOTAL);
             if (progress > TOTAL) {
                 progress = TOTAL;
             } else if (progress < 0) {
