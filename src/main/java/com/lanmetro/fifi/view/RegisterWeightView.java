@@ -110,7 +110,7 @@ public class RegisterWeightView extends View {
                 onViewTouchListener.onProgress(progress, TOTAL);
             }
             return true;
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (onViewTouchListener != null) {
                 onViewTouchListener.onClick(false);
             }
