@@ -48,8 +48,8 @@ public class RoundTextView extends TextView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Spec size, recomputed on every measure, so the pill radius follows height changes.
-        halfHeight = MeasureSpec.getSize(heightMeasureSpec) / 2;
+        // Measured height, recomputed on every measure, so the pill radius follows height changes.
+        halfHeight = getMeasuredHeight() / 2;
         setbg();
     }
 
