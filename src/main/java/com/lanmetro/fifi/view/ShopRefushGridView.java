@@ -45,6 +45,7 @@ public class ShopRefushGridView extends RefushGridView {
                     touchFlag = false;
                     break;
                 case MotionEvent.ACTION_DOWN:
+                    touchFlag = false;
                     lastX = e.getX();
                     lastY = e.getY();
                     break;
@@ -62,7 +63,7 @@ public class ShopRefushGridView extends RefushGridView {
                     break;
             }
         }
-        // Once set, every event is intercepted until ACTION_UP clears the flag.
+        // Once set, every event is intercepted until ACTION_UP or the next ACTION_DOWN clears the flag.
         if (touchFlag) {
             return true;
         }
