@@ -54,8 +54,8 @@ public class SinWaveView extends View {
             canvas.drawLine(i, height + 10, i, height, mWavePaint);// 第一条波形线
         }
 
-        if (mOffset1 > Float.MAX_VALUE)
-            mOffset1 = 0;
+        if (mOffset1 > 2 * Math.PI)
+            mOffset1 -= (float) (2 * Math.PI);
         // The phase advances by 0.2 rad per frame.
         mOffset1 += mSpeed1;
         // Redrawing from onDraw keeps the animation running while the view is drawn.
