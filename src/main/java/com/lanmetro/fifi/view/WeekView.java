@@ -162,7 +162,7 @@ public class WeekView extends LinearLayout {
         // stay unchanged.
         for (int i = 0;i<viewHolder.linearLayouts.size();i++){
             if (viewHolder.linearLayouts.get(i).getId()==v.getId()){
-                if (liveStatusList!=null){
+                if (liveStatusList!=null&&i<liveStatusList.size()){
                     if (liveStatusList.get(i)<=0){
                         return;
                     }
@@ -181,7 +181,7 @@ public class WeekView extends LinearLayout {
             }else{
                 // Only a status of exactly 0 is greyed here. Any other value gets the normal
                 // colours.
-                if (liveStatusList!=null&&liveStatusList.get(i)==0){
+                if (liveStatusList!=null&&i<liveStatusList.size()&&liveStatusList.get(i)==0){
                     viewHolder.tvWeeks.get(i).setTextColor(getResources().getColor(R.color.gray_bcbcbc));
                     viewHolder.tvDates.get(i).setTextColor(getResources().getColor(R.color.gray_bcbcbc));
                 }else{
@@ -266,7 +266,7 @@ public class WeekView extends LinearLayout {
     public void lastDate() {
         if (index>0){
             for (int j=1;index-j>=0;j++){
-                if (liveStatusList.get(index-j)>0){
+                if (index-j<liveStatusList.size()&&liveStatusList.get(index-j)>0){
                     chooseDate(viewHolder.linearLayouts.get(index-j));
                     break;
                 }
@@ -280,7 +280,7 @@ public class WeekView extends LinearLayout {
      */
     public void nextDate() {
         if (index<viewHolder.linearLayouts.size()-1){
-            for (int j=1;index+j<=viewHolder.linearLayouts.size()-1;j++){
+            for (int j=1;index+j<=viewHolder.linearLayouts.size()-1&&index+j<liveStatusList.size();j++){
                 if (liveStatusList.get(index+j)>0 ){
                     chooseDate(viewHolder.linearLayouts.get(index+j));
                     break;
