@@ -59,7 +59,11 @@ public class FiFiIWebSocketClient extends WebSocketClient implements IWebSocketS
     private Thread heartThread;// heart 线程
 
     private Thread reConnectThread;// reconnect 线程
-    private int reConnectTimes = 0;
+    private volatile int reConnectTimes = 0;
+
+    private synchronized void countReConnect() {
+        reConnectTimes++;
+    }
 
     /**
      * Returns the held client only for the same room_id; a different room builds and keeps a new
@@ -109,7 +113,9 @@ public class FiFiIWebSocketClient extends WebSocketClient implements IWebSocketS
     public void onMessage(String message) {
         LogUtils.i("WebSocket", "get " + message);
         // Setting this to 10 ends the reconnect loop, which runs only while the count is below 10.
-        reConnectTimes = 10;
+        synchronized (this) {
+            reConnectTimes = 10;
+        }
         if (reConnectThread != null) {
             reConnectThread.interrupt();
             reConnectThread = null;
@@ -425,7 +431,7 @@ public class FiFiIWebSocketClient extends WebSocketClient implements IWebSocketS
     public void startReConnect() {
         // Up to 10 attempts, each followed by 3 s when it returns normally. A message from the
         // server ends the loop early.
-        if (reConnectThread == null) {
+        if (reConnectThread == null || !reConnectThread.isAlive()) {
             reConnectThread = new Thread() {
                 @Override
                 public void run() {
@@ -434,10 +440,10 @@ public class FiFiIWebSocketClient extends WebSocketClient implements IWebSocketS
                         IWebSocketResult.onMessage(vo);
                         try {
                             reconnectBlocking();
-                            reConnectTimes++;
+                            countReConnect();
                             sleep(3000);
                         } catch (Exception e) {
-                            reConnectTimes++;
+                            countReConnect();
                             e.printStackTrace();
                         }
                     }
