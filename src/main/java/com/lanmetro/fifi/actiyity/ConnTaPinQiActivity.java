@@ -65,6 +65,7 @@ public class ConnTaPinQiActivity extends BaseActivity implements CheckSystemBleC
     LinearLayout llStatus;
     private boolean isRequestingSwitchOnBle = false;
     private BluetoothService.BluetoothBinder binder;
+    private boolean bound;
     private PermissionsUtils permissionsUtils;
     private BluetoothBean mBbluetoothBean;
     private int index = 0;
@@ -196,7 +197,7 @@ public class ConnTaPinQiActivity extends BaseActivity implements CheckSystemBleC
         permissionsUtils.getBluetoothPermissions(this, new PermissionsUtils.OnGetOverListener() {
             @Override
             public void getOver() {
-                bindService(new Intent(
+                bound = bindService(new Intent(
                                 context,
                                 BluetoothService.class),
                         connection,
@@ -210,12 +211,15 @@ public class ConnTaPinQiActivity extends BaseActivity implements CheckSystemBleC
     protected void onDestroy() {
         super.onDestroy();
         // binder is null if permissions were never granted or the service never connected, so the
-        // service cleanup is skipped. The data listener below was added in initView
+        // service cleanup is skipped; the service is unbound whenever it was bound. The data listener below was added in initView
         // unconditionally, so it is always removed.
         if (binder != null && binder.getService() != null) {
             binder.disScan();
             binder.getService().unregisterCheckSystemBleCallback(this);
             binder.getService().removeConnectListener(onConnectListener);
+        }
+        if (bound) {
+            bound = false;
             unbindService(connection);
         }
         CadenceCalculManager.getInstance().removeOnDataChangeListener(onDataChangeListener);

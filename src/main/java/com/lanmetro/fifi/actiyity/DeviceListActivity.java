@@ -51,6 +51,7 @@ public class DeviceListActivity extends BaseActivity implements CheckSystemBleCa
     RefushListView<BluetoothDevice> refresh;
 
     private BluetoothService.BluetoothBinder binder;//服务的代理
+    private boolean bound;
     private PermissionsUtils permissionsUtils;//权限请求的工具类
     /**
      * Guards against overlapping Bluetooth-enable requests. It is set when a request starts and
@@ -85,7 +86,7 @@ public class DeviceListActivity extends BaseActivity implements CheckSystemBleCa
             @Override
             public void getOver() {
                 // 权限获取后绑定蓝牙服务
-                bindService(new Intent(context, BluetoothService.class), connection, BIND_AUTO_CREATE);
+                bound = bindService(new Intent(context, BluetoothService.class), connection, BIND_AUTO_CREATE);
             }
         });
     }
@@ -308,17 +309,20 @@ public class DeviceListActivity extends BaseActivity implements CheckSystemBleCa
         if (timerScan != null) {
             timerScan.cancel();
         }
-        // Callbacks are removed before unbinding. unbindService is called only when the service is
-        // present.
+        // Callbacks are removed before unbinding, when the service is present. unbindService is
+        // called whenever it was bound.
         if (binder != null) {
             if (binder.getService() != null) {
                 binder.disScan(); // 停止蓝牙搜索
                 // 反注册
                 binder.getService().unregisterCheckSystemBleCallback(this);
                 binder.getService().removeConnectListener(onConnectListener);
-                // 再解绑
-                unbindService(connection);
             }
+        }
+        // 再解绑
+        if (bound) {
+            bound = false;
+            unbindService(connection);
         }
     }
 
@@ -503,6 +507,7 @@ public class DeviceListActivity extends BaseActivity implements CheckSystemBleCa
                             // 检查并请求开启蓝牙
                             BluetoothUtils.checkEnabledBluetooth(DeviceListActivity.this,CMD_REQUEST_ENABLE_BLE);
                         }else {
+                            isRequestingSwitchOnBle = false;
                             ToastUtil.showToast(getApplicationContext(), getString(R.string.no_permissions),Toast.LENGTH_SHORT);
                         }
                     }

@@ -148,6 +148,7 @@ public class GymPlayerActivity extends BaseActivity {
     private CheckVideoDataVO checkVideoData;
     private WatchTimeLongManager watchTimeLongManager;
     private BluetoothService.BluetoothBinder binder;
+    private boolean bound;
     private SportData sportData;
     private List<SportTop> sportTops = new ArrayList<>();
     private SportAdapter sportAdapter;
@@ -182,7 +183,7 @@ public class GymPlayerActivity extends BaseActivity {
         permissionsUtils.getBluetoothPermissions(this, new PermissionsUtils.OnGetOverListener() {
             @Override
             public void getOver() {
-                bindService(new Intent(context, BluetoothService.class), connection, BIND_AUTO_CREATE);
+                bound = bindService(new Intent(context, BluetoothService.class), connection, BIND_AUTO_CREATE);
             }
         });
     }
@@ -936,6 +937,9 @@ public class GymPlayerActivity extends BaseActivity {
             binder.getService().removeConnectListener(onConnectListener);
             binder.getService().removeReadDataListener(onReadDataListener);
             binder.getService().removeRawDataListener(onRawDataListener);
+        }
+        if (bound) {
+            bound = false;
             unbindService(connection);
         }
     }

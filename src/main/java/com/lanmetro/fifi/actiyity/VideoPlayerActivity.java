@@ -151,6 +151,7 @@ public class VideoPlayerActivity extends BaseActivity {
      */
     private int touchTime = 10;
     private BluetoothService.BluetoothBinder binder;
+    private boolean bound;
 
     private long gymPlayedTime;
     private PermissionsUtils permissionsUtils;
@@ -182,7 +183,7 @@ public class VideoPlayerActivity extends BaseActivity {
         permissionsUtils.getBluetoothPermissions(this, new PermissionsUtils.OnGetOverListener() {
             @Override
             public void getOver() {
-                bindService(new Intent(context, BluetoothService.class), connection, BIND_AUTO_CREATE);
+                bound = bindService(new Intent(context, BluetoothService.class), connection, BIND_AUTO_CREATE);
             }
         });
     }
@@ -815,11 +816,15 @@ public class VideoPlayerActivity extends BaseActivity {
         watchTimeLongManager.stop();
         mTXVodPlayer.stopPlay(true); // true代表清除最后一帧画面
         videoView.onDestroy();
-        // Listeners are removed and the service unbound only if a connection was made.
+        // Listeners are removed only if a connection was made; the service is unbound whenever it
+        // was bound.
         if (binder != null && binder.getService() != null) {
             binder.getService().removeConnectListener(onConnectListener);
             binder.getService().removeReadDataListener(onReadDataListener);
             binder.getService().removeRawDataListener(onRawDataListener);
+        }
+        if (bound) {
+            bound = false;
             unbindService(connection);
         }
 
