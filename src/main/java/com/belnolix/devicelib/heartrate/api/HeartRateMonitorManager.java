@@ -24,7 +24,7 @@ import java.util.UUID;
 public class HeartRateMonitorManager extends Manager {
     private static final String TAG = "HeartRateMonitorManager";
     // 单例对象
-    private static HeartRateMonitorManager hrMonitorManager;
+    private static volatile HeartRateMonitorManager hrMonitorManager;
     /**
      * Service and characteristic of the FC00/FC20 history channel, on which synchHistoryData
      * enables notifications.
@@ -181,7 +181,7 @@ public class HeartRateMonitorManager extends Manager {
      * @param rtHeartRate
      */
     private void updateRealTimeHeartRateData(String macAddress, RTHeartRate rtHeartRate) {
-        for (RealTimeDataListener realTimeDataListener : realTimeDataListenerSet) {
+        for (RealTimeDataListener realTimeDataListener : snapshot(realTimeDataListenerSet)) {
             // Skip defensively. The register methods never add a null.
             if (realTimeDataListener == null) {
                 continue;
@@ -194,7 +194,7 @@ public class HeartRateMonitorManager extends Manager {
         // The status is stored before listeners run, so a listener that calls synchHistoryData
         // sees the new value.
         synDataStatus = synStatus;
-        for (SynchHistoryDataListener synchHistoryDataListener : synchHistoryDataCallBackSet) {
+        for (SynchHistoryDataListener synchHistoryDataListener : snapshot(synchHistoryDataCallBackSet)) {
             if (synchHistoryDataListener == null) {
                 continue;
             }
@@ -209,7 +209,7 @@ public class HeartRateMonitorManager extends Manager {
      * @param rtHeartRateList
      */
     private void onAllHistoryDataCallBack(String macAddress, List<RTHeartRate> rtHeartRateList) {
-        for (SynchHistoryDataListener synchHistoryDataListener : synchHistoryDataCallBackSet) {
+        for (SynchHistoryDataListener synchHistoryDataListener : snapshot(synchHistoryDataCallBackSet)) {
             if (synchHistoryDataListener == null) {
                 continue;
             }
