@@ -140,12 +140,14 @@ public class RoomDetailClassInfoFragment extends BaseFragment implements IHeight
         tvTeacherInfo.setText(detailInfo.teacher_description);
         GlideUtils.loadCircleCropImg(ivTeacherHead, detailInfo.teacher_headpath, R.mipmap.fifi_logo_picloading_squ, R.mipmap.fifi_logo_picloading_squ);
         // A second teacher exists only when teacher_id1 is positive. For 0 or below, the second
-        // row keeps its layout visibility and its texts are not set.
+        // row is hidden and its texts are not set.
         if (detailInfo.teacher_id1 > 0) {
             tvTeacherName1.setText(detailInfo.teacher_username1);
             tvTeacherInfo1.setText(detailInfo.teacher_description1);
             GlideUtils.loadCircleCropImg(ivTeacherHead1, detailInfo.teacher_headpath1, R.mipmap.fifi_logo_picloading_squ, R.mipmap.fifi_logo_picloading_squ);
             rlTeacher1.setVisibility(View.VISIBLE);
+        } else {
+            rlTeacher1.setVisibility(View.GONE);
         }
         adapter = new ClassStationAdapter(context, videoStationDetail.getStations());
         // Horizontal and not reversed, so stations run left to right in list order.
