@@ -298,6 +298,9 @@ public class HeightScaleView extends View {
             case MotionEvent.ACTION_CANCEL:
                 velocityTracker.recycle();
                 velocityTracker = null;
+                if (onViewTouchListener != null) {
+                    onViewTouchListener.onClick(false);
+                }
                 break;
         }
         return super.onTouchEvent(event);

@@ -125,7 +125,7 @@ public class RegisterHeightView extends View {
                 onViewTouchListener.onProgress(progress, TOTAL);
             }
             return true;
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (onViewTouchListener != null) {
                 onViewTouchListener.onClick(false);
             }
