@@ -46,9 +46,8 @@ public class RoundLinearLayout extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Taken from the spec size, not the measured height. The background is rebuilt on every
-        // measure pass.
-        halfHeight = MeasureSpec.getSize(heightMeasureSpec) / 2;
+        // Taken from the measured height. The background is rebuilt on every measure pass.
+        halfHeight = getMeasuredHeight() / 2;
         setbg();
     }
 

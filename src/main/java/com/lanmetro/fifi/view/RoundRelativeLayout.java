@@ -47,9 +47,9 @@ public class RoundRelativeLayout extends RelativeLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Spec size, not measured height. The background is rebuilt on each measure, so size
-        // changes update the pill radius.
-        halfHeight = MeasureSpec.getSize(heightMeasureSpec) / 2;
+        // Measured height. The background is rebuilt on each measure, so size changes update the
+        // pill radius.
+        halfHeight = getMeasuredHeight() / 2;
         setbg();
     }
 
