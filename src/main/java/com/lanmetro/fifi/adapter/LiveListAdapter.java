@@ -87,11 +87,12 @@ public class LiveListAdapter extends BaseListAdapter<LiveRoomDTO> {
         for (int i = 0; i < live.tags.size(); i++) {
             tvBack = tvBack + "·" + live.tags.get(i).title;
         }
-        // With no tags the string is empty, so substring(1) throws and the catch skips setText.
+        // With no tags the string is empty, so substring(1) throws and the catch clears the text.
         try {
             tvBack = tvBack.substring(1);
             holder.tvInfo.setText(tvBack);
         } catch (Exception e) {
+            holder.tvInfo.setText("");
             e.printStackTrace();
         }
         // start_time must match yyyy-MM-dd HH:mm:ss. Only hour and minute are shown.
