@@ -376,9 +376,9 @@ public class ShopGoodsInfoActivity extends BaseActivity {
         for (SkuAttribute skuAttribute : sku.getAttributes()) {
             type.append(";" + skuAttribute.getValue());
         }
-        // substring(1) drops the leading ";", so attributes "Red" and "L" become "Red;L". This
-        // needs at least one attribute.
-        ShopGoodsCarItemVO bean = new ShopGoodsCarItemVO(goodsInfo, sku, num, type.substring(1), goodsInfo.tags);
+        // substring(1) drops the leading ";", so attributes "Red" and "L" become "Red;L"; with no
+        // attribute the text is empty.
+        ShopGoodsCarItemVO bean = new ShopGoodsCarItemVO(goodsInfo, sku, num, type.length() > 0 ? type.substring(1) : "", goodsInfo.tags);
         bean.setLiveRoomID(liveID);
         List<ShopGoodsCarItemVO> list = new ArrayList<>();
         list.add(bean);
