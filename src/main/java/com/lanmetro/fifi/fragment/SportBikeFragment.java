@@ -286,13 +286,14 @@ public class SportBikeFragment extends BaseFragment implements IHeightResultViwe
         final List<SportIndexLevelVO> newLevels = new ArrayList<>();
         final List<SportIndexTeachersListDTO> newTeachers = new ArrayList<>();
         addDisposable(NetWorkManager.getRequest().getSportBanners(type)
-                .flatMap(new Function<ResponseModel<List<SportIndexBannerDTO>>, ObservableSource<ResponseModel<List<SportIndexTeachersListDTO>>>>() {
+                .compose(ResponseTransformer.handleResult())
+                .flatMap(new Function<List<SportIndexBannerDTO>, ObservableSource<List<SportIndexTeachersListDTO>>>() {
                     @Override
-                    public ObservableSource<ResponseModel<List<SportIndexTeachersListDTO>>> apply(@NonNull ResponseModel<List<SportIndexBannerDTO>> model) throws Exception {
+                    public ObservableSource<List<SportIndexTeachersListDTO>> apply(@NonNull List<SportIndexBannerDTO> bannerDTOS) throws Exception {
                         newBanners.clear();
-                        // A null data list from the response throws here and ends the chain in the
-                        // error consumer.
-                        for (SportIndexBannerDTO b : model.getData()) {
+                        // A refused request or a null data list ends the chain in the error
+                        // consumer.
+                        for (SportIndexBannerDTO b : bannerDTOS) {
                             newBanners.add(b.transform());
                         }
 
@@ -301,14 +302,14 @@ public class SportBikeFragment extends BaseFragment implements IHeightResultViwe
                         newLevels.addAll(SportIndexLevelVO.getInstance(context));
 
                         // Uses the same type as the banner request.
-                        return NetWorkManager.getRequest().getSportTeacher(type);
+                        return NetWorkManager.getRequest().getSportTeacher(type).compose(ResponseTransformer.handleResult());
 
                     }
-                }).flatMap(new Function<ResponseModel<List<SportIndexTeachersListDTO>>, ObservableSource<ResponseModel<List<SportIndexHotClassDTO>>>>() {
+                }).flatMap(new Function<List<SportIndexTeachersListDTO>, ObservableSource<ResponseModel<List<SportIndexHotClassDTO>>>>() {
                     @Override
-                    public ObservableSource<ResponseModel<List<SportIndexHotClassDTO>>> apply(ResponseModel<List<SportIndexTeachersListDTO>> listResponseModel) throws Exception {
+                    public ObservableSource<ResponseModel<List<SportIndexHotClassDTO>>> apply(List<SportIndexTeachersListDTO> teachersListDTOS) throws Exception {
                         newTeachers.clear();
-                        newTeachers.addAll(listResponseModel.getData());
+                        newTeachers.addAll(teachersListDTOS);
                         return NetWorkManager.getRequest().getHotClass(type);
                     }
                 }).compose(ResponseTransformer.<List<SportIndexHotClassDTO>>handleResult())

@@ -277,8 +277,7 @@ public class SportPowerFragment extends BaseFragment implements IHeightResultViw
 
     /**
      * Requests run in sequence: banners, then coaches, then hot classes. Each starts only after
-     * the previous one emits. The banner and coach responses are unwrapped with getData()
-     * directly, and only the hot-class response goes through handleResult.
+     * the previous one emits. Each response goes through handleResult.
      */
     private void getData(int pageSize) {
         final List<SportIndexBannerVO> newBanners = new ArrayList<>();
@@ -286,25 +285,26 @@ public class SportPowerFragment extends BaseFragment implements IHeightResultViw
 
         addDisposable(NetWorkManager.getRequest()
                 .getSportBanners(pageSize)
-                .flatMap(new Function<ResponseModel<List<SportIndexBannerDTO>>, ObservableSource<ResponseModel<List<SportIndexTeachersListDTO>>>>() {
+                .compose(ResponseTransformer.handleResult())
+                .flatMap(new Function<List<SportIndexBannerDTO>, ObservableSource<List<SportIndexTeachersListDTO>>>() {
                     @Override//banner
-                    public ObservableSource<ResponseModel<List<SportIndexTeachersListDTO>>> apply(ResponseModel<List<SportIndexBannerDTO>> bannerModelResponseModel) throws Exception {
+                    public ObservableSource<List<SportIndexTeachersListDTO>> apply(List<SportIndexBannerDTO> bannerDTOS) throws Exception {
                         // This runs before applySchedulers, so results are collected in local
                         // lists. The shared lists are replaced only in the final consumer.
-                        for (SportIndexBannerDTO sportIndexBannerDTO : bannerModelResponseModel.getData()) {
+                        for (SportIndexBannerDTO sportIndexBannerDTO : bannerDTOS) {
                             newBanners.add(sportIndexBannerDTO.transform());
                         }
 
 
                         return NetWorkManager.getRequest()
-                                .getSportTeacher(pageSize);
+                                .getSportTeacher(pageSize).compose(ResponseTransformer.handleResult());
                     }
-                }).flatMap(new Function<ResponseModel<List<SportIndexTeachersListDTO>>, ObservableSource<ResponseModel<List<SportIndexHotClassDTO>>>>() {
+                }).flatMap(new Function<List<SportIndexTeachersListDTO>, ObservableSource<ResponseModel<List<SportIndexHotClassDTO>>>>() {
                     @Override//教练
-                    public ObservableSource<ResponseModel<List<SportIndexHotClassDTO>>> apply(ResponseModel<List<SportIndexTeachersListDTO>> sportTeachersBean) throws Exception {
+                    public ObservableSource<ResponseModel<List<SportIndexHotClassDTO>>> apply(List<SportIndexTeachersListDTO> sportTeachersBean) throws Exception {
                         // If the hot-class request later fails, the collected banners and coaches
                         // are dropped and the shared lists stay as they were.
-                        newTeachers.addAll(sportTeachersBean.getData());
+                        newTeachers.addAll(sportTeachersBean);
                         return NetWorkManager.getRequest()
                                 .getHotClass(pageSize);
                     }
