@@ -59,6 +59,15 @@ public class BodyDataActivity extends BaseActivity {
         fragments = new ArrayList<>();
         bodyDataWeightFragment = new BodyDataWeightFragment();
         bodyDataHeightFragment = new BodyDataHeightFragment();
+        // Pages the fragment manager restored (after rotation) are reused, since the pager shows
+        // those rather than new instances.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof BodyDataWeightFragment) {
+                bodyDataWeightFragment = (BodyDataWeightFragment) restored;
+            } else if (restored instanceof BodyDataHeightFragment) {
+                bodyDataHeightFragment = (BodyDataHeightFragment) restored;
+            }
+        }
         fragments.add(bodyDataWeightFragment);
         fragments.add(bodyDataHeightFragment);
 

@@ -523,6 +523,15 @@ public class RoomDetailInfoActivity extends BaseActivity implements IHeightResul
                         if (roomDetailClassInfoFragment == null) {
                             roomDetailClassInfoFragment = RoomDetailClassInfoFragment.newInstance(0, data);
                             roomDetailUserListFragment = RoomDetailUserListFragment.newInstance(1, data.id);
+                            // Pages the fragment manager restored (after rotation) are reused,
+                            // since the pager shows those rather than new instances.
+                            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                                if (restored instanceof RoomDetailClassInfoFragment) {
+                                    roomDetailClassInfoFragment = (RoomDetailClassInfoFragment) restored;
+                                } else if (restored instanceof RoomDetailUserListFragment) {
+                                    roomDetailUserListFragment = (RoomDetailUserListFragment) restored;
+                                }
+                            }
                             roomDetailClassInfoFragment.setOnFragmentLoadFinish(RoomDetailInfoActivity.this);
                             roomDetailUserListFragment.setOnFragmentLoadFinish(RoomDetailInfoActivity.this);
                             fragments.clear();

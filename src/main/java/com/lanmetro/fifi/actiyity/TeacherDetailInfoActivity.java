@@ -145,6 +145,17 @@ public class TeacherDetailInfoActivity extends BaseActivity implements IHeightRe
         teacherClassListFragment = TeacherClassListFragment.newInstance(0, teacherID);
         teacherLiveListFragment = TeacherLiveListFragment.newInstance(1, teacherID);
         teacherShortVideoListFragment = TeacherShortVideoListFragment.newInstance(2, teacherID);
+        // Pages the fragment manager restored (after rotation) are reused, since the pager shows
+        // those rather than new instances.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof TeacherClassListFragment) {
+                teacherClassListFragment = (TeacherClassListFragment) restored;
+            } else if (restored instanceof TeacherLiveListFragment) {
+                teacherLiveListFragment = (TeacherLiveListFragment) restored;
+            } else if (restored instanceof TeacherShortVideoListFragment) {
+                teacherShortVideoListFragment = (TeacherShortVideoListFragment) restored;
+            }
+        }
         // Every fragment reports back through loadFinish, which resizes the pager and stops the
         // refresh spinner.
         teacherClassListFragment.setOnFragmentLoadFinish(this);
