@@ -98,5 +98,10 @@ public class ClassDetailInfoActivityTest extends StartScreenTest {
         ClassDetailInfoActivity detail = openClass(999, 0);
         assertEquals("课程不存在", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(detail, R.id.tv_class_name));
+        // With nothing loaded, the class's buttons do nothing.
+        click(detail, R.id.iv_collect);
+        click(detail, R.id.rl_start);
+        click(detail, R.id.rl_teacher);
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
     }
 }

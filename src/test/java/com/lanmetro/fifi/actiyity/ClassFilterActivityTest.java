@@ -61,4 +61,25 @@ public class ClassFilterActivityTest extends StartScreenTest {
         assertEquals(Collections.singleton("162"), chosen.teacher_ids);
         assertTrue(chosen.search_time.isEmpty());
     }
+
+    /** A coach picked under one category is not returned once the category changes. */
+    @Test
+    public void changingTheCategoryDropsTheCoachesPickedBefore() throws Exception {
+        signInNewUser();
+        ClassFilter yoga = new ClassFilter();
+        yoga.course_category_id = 4;
+        yoga.teacher_ids.add("161");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassFilterActivity.class).putExtra(ClassFilterActivity.FILTER, yoga);
+        ClassFilterActivity panel = open(ClassFilterActivity.class, intent);
+        GridView coaches = panel.findViewById(R.id.gridview);
+        idleUntil(() -> coaches.getAdapter().getCount() == 1);
+
+        click(panel, R.id.tv_type3);
+        idleUntil(() -> coach(coaches, "赵教练") >= 0);
+        click(panel, R.id.v_left);
+
+        ClassFilter chosen = (ClassFilter) shadowOf(panel).getResultIntent().getSerializableExtra(ClassFilterActivity.FILTER);
+        assertEquals(2, chosen.course_category_id);
+        assertTrue(chosen.teacher_ids.isEmpty());
+    }
 }

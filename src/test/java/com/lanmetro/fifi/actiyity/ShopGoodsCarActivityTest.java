@@ -90,4 +90,19 @@ public class ShopGoodsCarActivityTest extends StartScreenTest {
         assertEquals(0, serverRows());
         assertEquals(0, SharedPreferenceHelper.getCartsNumber());
     }
+
+    @Test
+    public void deletingEveryShownRowOfALongerCartKeepsTheRowsNotYetLoaded() throws Exception {
+        // Eleven rows: the screen loads the first ten, all selected.
+        for (int live = 1; live <= 9; live++) {
+            NetWorkManager.getRequest().addIntoCarts("101", 1, live).blockingFirst();
+        }
+        cart = open(ShopGoodsCarActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShopGoodsCarActivity.class));
+        rows = cart.findViewById(R.id.listView);
+        idleUntil(() -> rows.getCount() == 10);
+
+        cart.del.performClick();
+        idleUntil(() -> rows.getCount() == 1);
+        assertEquals(1, serverRows());
+    }
 }
