@@ -226,7 +226,7 @@ public class GymPlayerActivity extends BaseActivity {
                     if (progress > 255) progress = 255;
                     else if (progress <= 0) progress = 1;
                     BrightnessUtils.changeAppBrightness(getWindow(), (int) progress);
-                    soundAndLightView.refreshLightView((int) (((float) progress / 255) * 100));
+                    soundAndLightView.refreshLightView((int) ((progress / 255) * 100));
                 }
                 touchTime = 10;
                 return true;

@@ -218,7 +218,7 @@ public class LivePushActivity extends BaseActivity {
             cadenceDevice.ID = deviceId;
             // The device type is always the first entry of typeNum, whatever device sent the
             // reading.
-            cadenceDevice.type = (int) TypeStringConfigUtils.getDeviceType().typeNum.get(0);
+            cadenceDevice.type = TypeStringConfigUtils.getDeviceType().typeNum.get(0);
             cadenceDevice.time = time;
             cadenceDevice.round = round;
         }

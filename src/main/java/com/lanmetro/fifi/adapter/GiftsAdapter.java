@@ -34,10 +34,10 @@ public class GiftsAdapter extends BaseRecyclerAdapter<Gift> {
 
     @Override
     protected void bindData(BaseViewHolder holder, final Gift data, final int position) {
-        LinearLayout llRoot = (LinearLayout) holder.getView(R.id.ll_root);
-        ImageView ivGift = (ImageView) holder.getView(R.id.iv_gift);
-        TextView tvGiftName = (TextView) holder.getView(R.id.tv_gift_name);
-        TextView tvPrice = (TextView) holder.getView(R.id.tv_price);
+        LinearLayout llRoot = holder.getView(R.id.ll_root);
+        ImageView ivGift = holder.getView(R.id.iv_gift);
+        TextView tvGiftName = holder.getView(R.id.tv_gift_name);
+        TextView tvPrice = holder.getView(R.id.tv_price);
 
         tvGiftName.setText(data.title);
         // "%.0f" prints the price with no decimals and rounds half up, so 12.4 shows as "12" and

@@ -45,8 +45,8 @@ public class GoodsTypeAdapter extends BaseRecyclerAdapter<ShopGoodsTypesDTO.List
 
     @Override
     protected void bindData(BaseViewHolder holder, final ShopGoodsTypesDTO.ListBean data, int position) {
-        LinearLayout llTab = (LinearLayout) holder.getView(R.id.ll_tab);
-        TextView tvTab = (TextView) holder.getView(R.id.tv_tab);
+        LinearLayout llTab = holder.getView(R.id.ll_tab);
+        TextView tvTab = holder.getView(R.id.tv_tab);
         View vTab = holder.getView(R.id.v_tab);
         if (mWidth > 0){
             // This cast requires ll_tab's parent in item_shop_type to be a RelativeLayout.

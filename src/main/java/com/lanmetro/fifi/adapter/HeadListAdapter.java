@@ -23,7 +23,7 @@ public class HeadListAdapter extends BaseRecyclerAdapter<FriendBeanVO> {
 
     @Override
     protected void bindData(BaseViewHolder holder, final FriendBeanVO data, int position) {
-        ImageView ivHead = (ImageView) holder.getView(R.id.iv_head);
+        ImageView ivHead = holder.getView(R.id.iv_head);
         GlideUtils.loadCircleCropImg(ivHead, data.avatar, R.mipmap.fifi_logo_picloading_squ, R.mipmap.fifi_logo_picloading_squ);
     }
 

@@ -24,12 +24,12 @@ public class OrderInfoGoodsAdapter extends BaseRecyclerAdapter<OrderInfoDTO.Item
 
     @Override
     protected void bindData(BaseViewHolder viewHolder, OrderInfoDTO.ItemsBean data, int position) {
-        TextView tv_title = (TextView) viewHolder.getView(R.id.title);
-        TextView tv_price = (TextView) viewHolder.getView(R.id.price);
-        TextView tv_num = (TextView) viewHolder.getView(R.id.num);
-        TextView tv_sku = (TextView) viewHolder.getView(R.id.tv_sku);
-        ImageView img = (ImageView) viewHolder.getView(R.id.image);
-        View line = (View) viewHolder.getView(R.id.v_line);
+        TextView tv_title = viewHolder.getView(R.id.title);
+        TextView tv_price = viewHolder.getView(R.id.price);
+        TextView tv_num = viewHolder.getView(R.id.num);
+        TextView tv_sku = viewHolder.getView(R.id.tv_sku);
+        ImageView img = viewHolder.getView(R.id.image);
+        View line = viewHolder.getView(R.id.v_line);
         tv_title.setText(data.title);
         tv_price.setText("¥"+StringUtils.priceToString(data.price));
         // The count is shown with an "x" prefix; 3 shows as "x3".

@@ -24,11 +24,11 @@ public class OrderListGoodsAdapter extends BaseRecyclerAdapter<OrderListItemDTO.
     @Override
     protected void bindData(BaseViewHolder viewHolder, OrderListItemDTO.ListBean.ItemsBean data, int position) {
 
-        TextView title = (TextView) viewHolder.getView(R.id.title);
-        TextView text_sku = (TextView) viewHolder.getView(R.id.tv_sku);
-        TextView tv_price = (TextView) viewHolder.getView(R.id.price);
-        TextView number = (TextView) viewHolder.getView(R.id.number);
-        ImageView img = (ImageView) viewHolder.getView(R.id.image);
+        TextView title = viewHolder.getView(R.id.title);
+        TextView text_sku = viewHolder.getView(R.id.tv_sku);
+        TextView tv_price = viewHolder.getView(R.id.price);
+        TextView number = viewHolder.getView(R.id.number);
+        ImageView img = viewHolder.getView(R.id.image);
         // Attribute values are joined by ";"; "Red" and "XL" give ";Red;XL", and substring(1)
         // turns that into "Red;XL".
         StringBuffer skuText = new StringBuffer();

@@ -24,9 +24,9 @@ public class RoomUserListAdapter extends BaseRecyclerAdapter<FriendBeanVO> {
 
     @Override
     protected void bindData(BaseViewHolder holder, FriendBeanVO entry, int position) {
-        ImageView ivHead = (ImageView) holder.getView(R.id.iv_head);
-        TextView tvUsername = (TextView) holder.getView(R.id.tv_username);
-        TextView tvSign = (TextView) holder.getView(R.id.tv_sign);
+        ImageView ivHead = holder.getView(R.id.iv_head);
+        TextView tvUsername = holder.getView(R.id.tv_username);
+        TextView tvSign = holder.getView(R.id.tv_sign);
         tvUsername.setText(entry.username);
         tvSign.setText(entry.signature);
         // The same placeholder is used while loading and on error. The avatar is cropped to a

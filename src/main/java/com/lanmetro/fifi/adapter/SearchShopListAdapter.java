@@ -21,7 +21,7 @@ public class SearchShopListAdapter extends BaseRecyclerAdapter<String> {
 
     @Override
     protected void bindData(BaseViewHolder holder, final String title, int position) {
-        RoundTextView viewById = (RoundTextView) holder.getView(R.id.rtv_title);
+        RoundTextView viewById = holder.getView(R.id.rtv_title);
         viewById.setText(title);
     }
 }

@@ -38,8 +38,8 @@ public class SensorHelpTypeAdapter extends BaseRecyclerAdapter<SensorHelpTypeDTO
 
     @Override
     protected void bindData(BaseViewHolder holder, SensorHelpTypeDTO entry, int position) {
-        LinearLayout llTab = (LinearLayout) holder.getView(R.id.ll_tab);
-        TextView tvTab = (TextView) holder.getView(R.id.tv_tab);
+        LinearLayout llTab = holder.getView(R.id.ll_tab);
+        TextView tvTab = holder.getView(R.id.tv_tab);
         View vTab = holder.getView(R.id.v_tab);
         tvTab.setText(entry.name);
         TextPaint paint = tvTab.getPaint();

@@ -33,9 +33,9 @@ public class SportAdapter extends BaseRecyclerAdapter<SportTop> {
 
     @Override
     protected void bindData(BaseViewHolder holder, SportTop entry, int position) {
-        TextView tvRank = (TextView) holder.getView(R.id.tv_rank);
-        TextView tvName = (TextView) holder.getView(R.id.tv_name);
-        TextView tvKcal = (TextView) holder.getView(R.id.tv_kcal);
+        TextView tvRank = holder.getView(R.id.tv_rank);
+        TextView tvName = holder.getView(R.id.tv_name);
+        TextView tvKcal = holder.getView(R.id.tv_kcal);
         tvRank.setText(String.format("%d", entry.getSort()));
         switch (entry.getSort()) {
             case 1:

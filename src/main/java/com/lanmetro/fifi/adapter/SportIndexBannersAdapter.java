@@ -29,8 +29,8 @@ public class SportIndexBannersAdapter extends BaseRecyclerAdapter<SportIndexBann
     @Override
     protected void bindData(BaseViewHolder holder, SportIndexBannerVO data, int position) {
 
-        ImageView ivClassImg = (ImageView) holder.getView(R.id.iv_class_img);
-        ImageView ivTeacherHead = (ImageView) holder.getView(R.id.iv_teacher_head);
+        ImageView ivClassImg = holder.getView(R.id.iv_class_img);
+        ImageView ivTeacherHead = holder.getView(R.id.iv_teacher_head);
         TextView tvTeacherName = holder.getView(R.id.tv_teacher_name);
         TextView tvClassInfo = holder.getView(R.id.tv_class_info);
         TextView tvClassName = holder.getView(R.id.tv_class_name);

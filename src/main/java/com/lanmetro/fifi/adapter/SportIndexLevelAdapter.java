@@ -26,9 +26,9 @@ public class SportIndexLevelAdapter extends BaseRecyclerAdapter<SportIndexLevelV
     @Override
     protected void bindData(BaseViewHolder holder, SportIndexLevelVO data, int position) {
 
-        ImageView ivLevel = (ImageView) holder.getView(R.id.iv_level);
-        TextView tvLevelName = (TextView) holder.getView(R.id.tv_level_name);
-        TextView tvLevelInfo = (TextView) holder.getView(R.id.tv_level_info);
+        ImageView ivLevel = holder.getView(R.id.iv_level);
+        TextView tvLevelName = holder.getView(R.id.tv_level_name);
+        TextView tvLevelInfo = holder.getView(R.id.tv_level_info);
 
         // imgID is used directly as a drawable resource id, not as a URL, so this image is not
         // loaded through Glide.

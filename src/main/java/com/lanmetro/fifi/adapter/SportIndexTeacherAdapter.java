@@ -25,9 +25,9 @@ public class SportIndexTeacherAdapter extends BaseRecyclerAdapter<SportIndexTeac
 
     @Override
     protected void bindData(BaseViewHolder holder, SportIndexTeachersListDTO data, int position) {
-        ImageView ivHead = (ImageView) holder.getView(R.id.iv_head);
-        TextView tvName = (TextView) holder.getView(R.id.tv_name);
-        RoundTextView rtvLive = (RoundTextView) holder.getView(R.id.rtv_live);
+        ImageView ivHead = holder.getView(R.id.iv_head);
+        TextView tvName = holder.getView(R.id.tv_name);
+        RoundTextView rtvLive = holder.getView(R.id.rtv_live);
 
         tvName.setText(data.username);
         //加载头像

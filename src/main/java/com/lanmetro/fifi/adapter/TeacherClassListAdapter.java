@@ -30,10 +30,10 @@ public class TeacherClassListAdapter extends BaseRecyclerAdapter<ClassDetail> {
 
     @Override
     protected void bindData(BaseViewHolder holder, ClassDetail data, int position) {
-        ImageView ivImage = (ImageView) holder.getView(R.id.iv_image);
-        RoundLinearLayout imgTr = (RoundLinearLayout) holder.getView(R.id.img_tr);
-        TextView tvClassName = (TextView) holder.getView(R.id.tv_class_name);
-        TextView tvInfo = (TextView) holder.getView(R.id.tv_info);
+        ImageView ivImage = holder.getView(R.id.iv_image);
+        RoundLinearLayout imgTr = holder.getView(R.id.img_tr);
+        TextView tvClassName = holder.getView(R.id.tv_class_name);
+        TextView tvInfo = holder.getView(R.id.tv_info);
 
         tvClassName.setText(data.name);
         // The parts are joined with " · ", and unit strings follow numbers with no space. This

@@ -51,10 +51,10 @@ public class TeacherListAdapter extends BaseListAdapter<TeacherListDTO.ListBean>
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        holder.tvName.setText(((TeacherListDTO.ListBean) getItem(position)).username);
+        holder.tvName.setText(getItem(position).username);
         // The choose marker shows only for teachers whose id is selected.
-        holder.vChoose.setVisibility(ids.contains(((TeacherListDTO.ListBean) getItem(position)).id) ? View.VISIBLE : View.GONE);
-        GlideUtils.loadCircleCropImg(holder.ivHead, ((TeacherListDTO.ListBean) getItem(position)).avatar, R.mipmap.fifi_logo_picloading_squ, R.mipmap.fifi_logo_picloading_squ);
+        holder.vChoose.setVisibility(ids.contains(getItem(position).id) ? View.VISIBLE : View.GONE);
+        GlideUtils.loadCircleCropImg(holder.ivHead, getItem(position).avatar, R.mipmap.fifi_logo_picloading_squ, R.mipmap.fifi_logo_picloading_squ);
         return view;
     }
 

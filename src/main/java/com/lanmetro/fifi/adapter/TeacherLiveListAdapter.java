@@ -48,16 +48,16 @@ public class TeacherLiveListAdapter extends BaseRecyclerAdapter<TeacherDetailInf
     @Override
     protected void bindData(BaseViewHolder holder, final TeacherDetailInfoLiveDTO bean, int position) {
 
-        ImageView ivImg = (ImageView) holder.getView(R.id.iv_img);
-        TextView tvName = (TextView) holder.getView(R.id.tv_name);
-        RoundTextView rtvLiveTag = (RoundTextView) holder.getView(R.id.rtv_live_tag);
-        TextView tvInfo = (TextView) holder.getView(R.id.tv_info);
-        RoundTextView rtvDate = (RoundTextView) holder.getView(R.id.rtv_date);
-        TextView tvDate = (TextView) holder.getView(R.id.tv_date);
-        TextView tvTime = (TextView) holder.getView(R.id.tv_time);
-        TextView tvToLive = (TextView) holder.getView(R.id.tv_to_live);
-        RelativeLayout rtvToVideo = (RelativeLayout) holder.getView(R.id.rtv_to_video);
-        RelativeLayout rlRootView = (RelativeLayout) holder.getView(R.id.rl_root_view);
+        ImageView ivImg = holder.getView(R.id.iv_img);
+        TextView tvName = holder.getView(R.id.tv_name);
+        RoundTextView rtvLiveTag = holder.getView(R.id.rtv_live_tag);
+        TextView tvInfo = holder.getView(R.id.tv_info);
+        RoundTextView rtvDate = holder.getView(R.id.rtv_date);
+        TextView tvDate = holder.getView(R.id.tv_date);
+        TextView tvTime = holder.getView(R.id.tv_time);
+        TextView tvToLive = holder.getView(R.id.tv_to_live);
+        RelativeLayout rtvToVideo = holder.getView(R.id.rtv_to_video);
+        RelativeLayout rlRootView = holder.getView(R.id.rl_root_view);
         tvName.setText(bean.title);
         StringBuffer stringName = new StringBuffer();
         // Assumes tags is non-null. Each title is followed by one space, so two tags "A" and "B"

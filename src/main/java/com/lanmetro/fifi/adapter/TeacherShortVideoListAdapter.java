@@ -27,9 +27,9 @@ public class TeacherShortVideoListAdapter extends BaseRecyclerAdapter<TeacherDet
     @Override
     protected void bindData(BaseViewHolder holder, final TeacherDetailInfoShortVideoDTO.ListBean data, int position) {
 
-        ImageView ivImg = (ImageView) holder.getView(R.id.iv_img);
-        TextView tvName = (TextView) holder.getView(R.id.tv_name);
-        TextView tvLongTime = (TextView) holder.getView(R.id.tv_longtime);
+        ImageView ivImg = holder.getView(R.id.iv_img);
+        TextView tvName = holder.getView(R.id.tv_name);
+        TextView tvLongTime = holder.getView(R.id.tv_longtime);
 
         tvName.setText(data.title + "-" + data.title);
         // long_time is whole seconds as a decimal string. A non-numeric value throws

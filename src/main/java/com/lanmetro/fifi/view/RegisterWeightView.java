@@ -83,7 +83,7 @@ public class RegisterWeightView extends View {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Maps x over the whole view width to 0..TOTAL; width 480, x 240 gives 120. Touches
             // past either edge are clamped below.
-            progress = (int) (((float) event.getX()) / getWidth() * TOTAL);
+            progress = (int) (event.getX() / getWidth() * TOTAL);
             if (progress > TOTAL) {
                 progress = TOTAL;
             } else if (progress < 0) {
@@ -99,7 +99,7 @@ public class RegisterWeightView extends View {
             // Returning true on ACTION_DOWN is what keeps ACTION_MOVE events arriving.
             return true;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            progress = (int) (((float) event.getX()) / getWidth() * TOTAL);
+            progress = (int) (event.getX() / getWidth() * TOTAL);
             if (progress > TOTAL) {
                 progress = TOTAL;
             } else if (progress < 0) {
