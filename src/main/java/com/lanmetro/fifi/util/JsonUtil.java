@@ -19,8 +19,7 @@ public class JsonUtil {
      */
     public static String objToString(Object obj) {
         Gson gson = new Gson();
-        String json = gson.toJson(obj);
-        return json;
+        return gson.toJson(obj);
     }
 
     /**
@@ -30,15 +29,13 @@ public class JsonUtil {
      */
     public static <T> T jsonToObj(String json, Class<T> tClass) {
         Gson gson = new Gson();
-        T result = gson.fromJson(json, tClass);
-        return result;
+        return gson.fromJson(json, tClass);
     }
 
 
     public static <T> T jsonToObj(String json, Type type) {
         Gson gson = new Gson();
-        T result = gson.fromJson(json, type);
-        return result;
+        return gson.fromJson(json, type);
     }
 
 

@@ -154,9 +154,8 @@ public class SharedPreferenceHelper {
         String old = sp.getString("SearchHistory", "");
         if (TextUtils.isEmpty(old))
             return null;
-        List<String> data = JsonUtil.jsonToObj(old, new TypeToken<List<String>>() {
+        return JsonUtil.jsonToObj(old, new TypeToken<List<String>>() {
         }.getType());
-        return data;
     }
 
 

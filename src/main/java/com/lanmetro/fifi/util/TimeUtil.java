@@ -39,8 +39,7 @@ public class TimeUtil {
      */
     public static Date StringToDate(String strTime, String formatter) {
         SimpleDateFormat d = new SimpleDateFormat(formatter);
-        Date s = d.parse(strTime, new ParsePosition(0));
-        return s;
+        return d.parse(strTime, new ParsePosition(0));
     }
 
     /**

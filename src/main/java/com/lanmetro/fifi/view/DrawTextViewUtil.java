@@ -23,9 +23,6 @@ public class DrawTextViewUtil {
         // For example, with rect 0..100, top -40 and bottom 10: (100 - 10 + 40) / 2 = 65. Integer
         // division truncates.
         int baseline = (rect.bottom + rect.top - fontMetrics.bottom - fontMetrics.top) / 2;
-        int bottom = rect.bottom;
-        int residue = (rect.bottom - rect.top - fontMetrics.bottom + fontMetrics.top) / 2;
-        int gg = fontMetrics.bottom;
         // 设置文本对齐中心点
         paint.setTextAlign(Paint.Align.CENTER);
         // 绘制文字
@@ -44,12 +41,6 @@ public class DrawTextViewUtil {
         Paint.FontMetricsInt fontMetrics = paint.getFontMetricsInt();
         // The float version uses the same formula, but the metrics stay integers.
         float baseline = (rectF.bottom + rectF.top - fontMetrics.bottom - fontMetrics.top) / 2;
-        float bottom = rectF.bottom;
-        float bottom1 = rectF.bottom;
-        float top = rectF.top;
-        int residue = fontMetrics.bottom;
-        int top1 = fontMetrics.top;
-        int bottom2 = fontMetrics.bottom;
         // 设置文本对齐中心点
         paint.setTextAlign(Paint.Align.CENTER);
         // 绘制文字
