@@ -71,7 +71,7 @@ public class PlayDownTimer {
                     }
                 }
 
-                nowTime += 1000;
+                nowTime += countDownInterval;
 
 
             }
