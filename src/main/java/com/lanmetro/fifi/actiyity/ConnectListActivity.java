@@ -132,7 +132,7 @@ public class ConnectListActivity extends BaseActivity {
                 CadenceCalculManager.getInstance().addOnDataChangeListener(onDataChangeListener);
                 // goodId stays 0 until this request succeeds, so tapping the shop entry earlier
                 // passes 0.
-                getDate();
+                getHistoryCadence();
     }
 
     @OnClick({R.id.tv_tpq_connect, R.id.ll_tpq_shop, R.id.ll_now_data})
@@ -265,7 +265,7 @@ public class ConnectListActivity extends BaseActivity {
         }
     }
 
-    private void getDate() {
+    private void getHistoryCadence() {
         // Fetches the history totals shown under the live data, along with the goods id used by
         // the shop entry.
         addDisposable(NetWorkManager.getRequest().getHistoryCadence()
