@@ -115,7 +115,7 @@ public class ClassFilterActivity extends BaseActivity {
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                adapter.chick(datas.get(i).id);
+                adapter.toggle(datas.get(i).id);
             }
         });
         initRTVList();
@@ -175,7 +175,7 @@ public class ClassFilterActivity extends BaseActivity {
         // Stored ids are strings; a value that is not an integer makes parseInt throw and onCreate
         // fail.
         for (String s : classFilter.teacher_ids) {
-            adapter.chick(Integer.parseInt(s));
+            adapter.toggle(Integer.parseInt(s));
         }
     }
 

@@ -107,7 +107,7 @@ public class ConnTaPinQiActivity extends BaseActivity implements CheckSystemBleC
             binder.getService().registerCheckSystemBleCallback(ConnTaPinQiActivity.this);
             binder.getService().addConnectListener(onConnectListener);
             // Scanning starts before the existing connections are checked. A device found later is
-            // handled by onSacn.
+            // handled by onScan.
             binder.scan();
 
                 List<BluetoothBean> list = binder.getService().getConnectedDevice();
@@ -141,7 +141,7 @@ public class ConnTaPinQiActivity extends BaseActivity implements CheckSystemBleC
 
     private BluetoothService.OnConnectListener onConnectListener = new BluetoothService.OnConnectListener() {
         @Override
-        public void onSacn(BluetoothBean bean) {
+        public void onScan(BluetoothBean bean) {
             BluetoothDevice device = new BluetoothDevice(bean);
             // Connecting only from DISCONNECT keeps repeated scan results from starting a second
             // connect while one is in progress or already up.

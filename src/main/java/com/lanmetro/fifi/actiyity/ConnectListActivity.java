@@ -190,7 +190,7 @@ public class ConnectListActivity extends BaseActivity {
 
     private BluetoothService.OnConnectListener onConnectListener = new BluetoothService.OnConnectListener() {
         @Override
-        public void onSacn(BluetoothBean bean) {
+        public void onScan(BluetoothBean bean) {
 
         }
 

@@ -243,7 +243,7 @@ public class DeviceListActivity extends BaseActivity implements CheckSystemBleCa
 
     private BluetoothService.OnConnectListener onConnectListener = new BluetoothService.OnConnectListener() {
         @Override
-        public void onSacn(BluetoothBean bluetoothBean) {
+        public void onScan(BluetoothBean bluetoothBean) {
             BluetoothDevice d = new BluetoothDevice(bluetoothBean);
             // Devices of another type are dropped and do not count as a scan result.
             if (d.type != type) {

@@ -515,7 +515,7 @@ public class GymPlayerActivity extends BaseActivity {
 
     private BluetoothService.OnConnectListener onConnectListener = new BluetoothService.OnConnectListener() {
         @Override
-        public void onSacn(BluetoothBean bluetoothBean) {
+        public void onScan(BluetoothBean bluetoothBean) {
         }
 
         @Override

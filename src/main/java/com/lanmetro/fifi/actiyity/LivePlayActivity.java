@@ -181,7 +181,7 @@ public class LivePlayActivity extends BaseActivity {
         }
 
         @Override
-        public void onSacn(BluetoothBean deviceBean) {
+        public void onScan(BluetoothBean deviceBean) {
 
         }
     };

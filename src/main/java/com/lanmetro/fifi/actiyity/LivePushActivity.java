@@ -149,7 +149,7 @@ public class LivePushActivity extends BaseActivity {
 
     private BluetoothService.OnConnectListener onConnectListener = new BluetoothService.OnConnectListener() {
         @Override
-        public void onSacn(BluetoothBean device) {
+        public void onScan(BluetoothBean device) {
 
         }
 

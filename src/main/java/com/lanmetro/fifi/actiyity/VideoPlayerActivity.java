@@ -578,7 +578,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
     private BluetoothService.OnConnectListener onConnectListener = new BluetoothService.OnConnectListener() {
         @Override
-        public void onSacn(BluetoothBean bean) {
+        public void onScan(BluetoothBean bean) {
 
         }
 

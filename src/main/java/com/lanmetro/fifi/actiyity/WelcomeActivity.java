@@ -33,8 +33,8 @@ public class WelcomeActivity extends BaseActivity {
     ImageView ivAd;
 
     private boolean isChecking = true;
-    private boolean isDownTimer1 = true;
-    private boolean isDownTimer2 = true;
+    private boolean beforeFirstGate = true;
+    private boolean beforeDeadline = true;
 
     private int checkStatus = 0;
     private CountDownTimer countDownTimer;
@@ -64,7 +64,7 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (millisUntilFinished / 1000 == 1) {
-                    isDownTimer1 = false;
+                    beforeFirstGate = false;
                     checkToken();
                 }
             }
@@ -73,7 +73,7 @@ public class WelcomeActivity extends BaseActivity {
             public void onFinish() {
                 // Skips navigation once the activity is already closing.
                 if(!isFinishing()){
-                    isDownTimer2 = false;
+                    beforeDeadline = false;
                     checkToken();
                 }
             }
@@ -143,8 +143,8 @@ public class WelcomeActivity extends BaseActivity {
         if (countDownTimer == null) {
             return;
         }
-        if (isDownTimer2) {
-            if(isDownTimer1||isChecking){
+        if (beforeDeadline) {
+            if(beforeFirstGate||isChecking){
                 return;
             }
         }

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class TeacherListAdapter extends BaseListAdapter<TeacherListDTO.ListBean> {
     /**
-     * The contains check in chick means an id is never stored twice.
+     * toggle tests contains first, so an id is never stored twice.
      */
     private List<Integer> ids = new ArrayList<>();
 
@@ -61,7 +61,7 @@ public class TeacherListAdapter extends BaseListAdapter<TeacherListDTO.ListBean>
     /**
      * Toggles selection for one id and redraws.
      */
-    public void chick(int id) {
+    public void toggle(int id) {
         if (ids.contains(id)) {
             // Boxing is needed, because remove(int) would remove by index instead of by value.
             ids.remove(Integer.valueOf(id));

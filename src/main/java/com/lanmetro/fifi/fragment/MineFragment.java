@@ -197,7 +197,7 @@ public class MineFragment extends BaseFragment {
         public void onReceive(Context context, Intent intent) {
             // The filter already limits the action; this check repeats the same string.
             if ("com.lanmetro.fifi.actiyity.AboutActivity.NEW_VERSION_FOUND".equals(intent.getAction())) {
-                chickNewView();
+                checkNewView();
             }
         }
     };
@@ -228,7 +228,7 @@ public class MineFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(), SystemMessageListActivity.class));
                 break;
             case R.id.iv_scan:
-                sacn();
+                scan();
                 break;
             case R.id.iv_setting:
                 startActivity(new Intent(getActivity(), SettingActivity.class));
@@ -281,7 +281,7 @@ public class MineFragment extends BaseFragment {
         }
     }
 
-    private void sacn() {
+    private void scan() {
 
     }
 
@@ -323,7 +323,7 @@ public class MineFragment extends BaseFragment {
         });
         // The new-version badge comes from the application flag. The broadcast receiver updates it
         // later as well.
-        chickNewView();
+        checkNewView();
     }
 
     private void refreshView() {
@@ -331,7 +331,7 @@ public class MineFragment extends BaseFragment {
         getSportData();//获取运动数据
     }
 
-    private void chickNewView() {
+    private void checkNewView() {
         if (BaseApplication.isIsHaveNewVersion()) {
             ivNew.setVisibility(View.VISIBLE);
         } else {

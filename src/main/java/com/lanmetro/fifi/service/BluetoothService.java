@@ -292,7 +292,7 @@ public class BluetoothService extends Service {
 
     //连接状态与扫描结果回调
     public interface OnConnectListener{
-        void onSacn(BluetoothBean device);
+        void onScan(BluetoothBean device);
         void onConnect(BluetoothBean bluetoothBean, Status status);
     }
     //计算后的数据回调
@@ -324,7 +324,7 @@ public class BluetoothService extends Service {
                             devices.get(i).setRssi(deviceBean.getRssi());
                             if(onConnectListeners!=null){
                                 for(OnConnectListener listener:onConnectListeners)
-                                    listener.onSacn(devices.get(i));
+                                    listener.onScan(devices.get(i));
                             }
                             break;
                         }
@@ -335,7 +335,7 @@ public class BluetoothService extends Service {
                 devAddr.add(deviceBean.getBleDevice().getAddress());
                 if(onConnectListeners!=null){
                     for(OnConnectListener listener:onConnectListeners)
-                        listener.onSacn(deviceBean);
+                        listener.onScan(deviceBean);
                 }
             }
         }

@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 public class SinWaveView extends View {
 
     private Paint mWavePaint;
-    private float mOffset1 = 0;
-    private float mSpeed1 = 0.2f;
+    private float mOffset = 0;
+    private float mSpeed = 0.2f;
     private PaintFlagsDrawFilter mDrawFilter;
 
     public SinWaveView(Context context) {
@@ -49,15 +49,15 @@ public class SinWaveView extends View {
         for (int i = 0; i < getWidth(); i++) {
             // 720 degrees spans two full periods across the width. Amplitude is height/8 around
             // the vertical centre; height 80 gives 30..50.
-            float height = (float) (getHeight() / 8.0f * Math.sin(720 * Math.PI / 180f / getWidth() * i + mOffset1) + getHeight() / 2.0f);
+            float height = (float) (getHeight() / 8.0f * Math.sin(720 * Math.PI / 180f / getWidth() * i + mOffset) + getHeight() / 2.0f);
             // Each column gets a 10 px vertical segment, giving a thick line.
             canvas.drawLine(i, height + 10, i, height, mWavePaint);// 第一条波形线
         }
 
-        if (mOffset1 > 2 * Math.PI)
-            mOffset1 -= (float) (2 * Math.PI);
+        if (mOffset > 2 * Math.PI)
+            mOffset -= (float) (2 * Math.PI);
         // The phase advances by 0.2 rad per frame.
-        mOffset1 += mSpeed1;
+        mOffset += mSpeed;
         // Redrawing from onDraw keeps the animation running while the view is drawn.
         postInvalidate();
     }

@@ -61,7 +61,7 @@ public class BluetoothServiceTest {
         binder = (BluetoothService.BluetoothBinder) controller.get().onBind(new Intent());
         binder.getService().addConnectListener(new BluetoothService.OnConnectListener() {
             @Override
-            public void onSacn(BluetoothBean device) {
+            public void onScan(BluetoothBean device) {
                 scanned.add(device.getBleDevice().getName());
             }
 
