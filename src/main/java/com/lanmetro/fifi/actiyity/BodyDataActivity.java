@@ -15,6 +15,7 @@ import com.lanmetro.fifi.R;
 import com.lanmetro.fifi.base.BaseActivity;
 import com.lanmetro.fifi.fragment.BodyDataHeightFragment;
 import com.lanmetro.fifi.fragment.BodyDataWeightFragment;
+import com.lanmetro.fifi.util.ViewUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.ArrayList;
@@ -57,17 +58,10 @@ public class BodyDataActivity extends BaseActivity {
         // Page order matters: index 0 is weight and index 1 is height, and setPage callers rely on
         // these indexes.
         fragments = new ArrayList<>();
-        bodyDataWeightFragment = new BodyDataWeightFragment();
-        bodyDataHeightFragment = new BodyDataHeightFragment();
         // Pages the fragment manager restored (after rotation) are reused, since the pager shows
         // those rather than new instances.
-        for (Fragment restored : getSupportFragmentManager().getFragments()) {
-            if (restored instanceof BodyDataWeightFragment) {
-                bodyDataWeightFragment = (BodyDataWeightFragment) restored;
-            } else if (restored instanceof BodyDataHeightFragment) {
-                bodyDataHeightFragment = (BodyDataHeightFragment) restored;
-            }
-        }
+        bodyDataWeightFragment = ViewUtils.reuseRestored(getSupportFragmentManager(), new BodyDataWeightFragment());
+        bodyDataHeightFragment = ViewUtils.reuseRestored(getSupportFragmentManager(), new BodyDataHeightFragment());
         fragments.add(bodyDataWeightFragment);
         fragments.add(bodyDataHeightFragment);
 

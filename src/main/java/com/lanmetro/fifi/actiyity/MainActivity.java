@@ -24,6 +24,7 @@ import com.lanmetro.fifi.interfaces.ISportFilterChanger;
 import com.lanmetro.fifi.service.BluetoothService;
 import com.lanmetro.fifi.util.MessageManager;
 import com.lanmetro.fifi.util.ToastUtil;
+import com.lanmetro.fifi.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,12 +44,8 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            for (Fragment restored : getSupportFragmentManager().getFragments()) {
-                for (int i = 0; i < pages.length; i++) {
-                    if (pages[i] != null && pages[i].getClass() == restored.getClass()) {
-                        pages[i] = restored;
-                    }
-                }
+            for (int i = 0; i < pages.length; i++) {
+                pages[i] = ViewUtils.reuseRestored(getSupportFragmentManager(), pages[i]);
             }
         }
         setContentView(R.layout.activity_main);

@@ -43,6 +43,7 @@ import com.lanmetro.fifi.network.SchedulerProvider;
 import com.lanmetro.fifi.util.GlideUtils;
 import com.lanmetro.fifi.util.PlayDownTimer;
 import com.lanmetro.fifi.util.TimeUtil;
+import com.lanmetro.fifi.util.ViewUtils;
 import com.lanmetro.fifi.util.ToastUtil;
 import com.lanmetro.fifi.view.AutoHeightViewPager;
 import com.lanmetro.fifi.view.RoundRelativeLayout;
@@ -521,17 +522,10 @@ public class RoomDetailInfoActivity extends BaseActivity implements IHeightResul
                         // indices 0 and 1 match the tab values. Later loads only push the new data
                         // into the class-info page.
                         if (roomDetailClassInfoFragment == null) {
-                            roomDetailClassInfoFragment = RoomDetailClassInfoFragment.newInstance(0, data);
-                            roomDetailUserListFragment = RoomDetailUserListFragment.newInstance(1, data.id);
                             // Pages the fragment manager restored (after rotation) are reused,
                             // since the pager shows those rather than new instances.
-                            for (Fragment restored : getSupportFragmentManager().getFragments()) {
-                                if (restored instanceof RoomDetailClassInfoFragment) {
-                                    roomDetailClassInfoFragment = (RoomDetailClassInfoFragment) restored;
-                                } else if (restored instanceof RoomDetailUserListFragment) {
-                                    roomDetailUserListFragment = (RoomDetailUserListFragment) restored;
-                                }
-                            }
+                            roomDetailClassInfoFragment = ViewUtils.reuseRestored(getSupportFragmentManager(), RoomDetailClassInfoFragment.newInstance(0, data));
+                            roomDetailUserListFragment = ViewUtils.reuseRestored(getSupportFragmentManager(), RoomDetailUserListFragment.newInstance(1, data.id));
                             roomDetailClassInfoFragment.setOnFragmentLoadFinish(RoomDetailInfoActivity.this);
                             roomDetailUserListFragment.setOnFragmentLoadFinish(RoomDetailInfoActivity.this);
                             fragments.clear();

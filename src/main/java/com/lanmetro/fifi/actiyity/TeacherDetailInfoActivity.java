@@ -33,6 +33,7 @@ import com.lanmetro.fifi.network.ResponseTransformer;
 import com.lanmetro.fifi.network.SchedulerProvider;
 import com.lanmetro.fifi.util.GlideUtils;
 import com.lanmetro.fifi.util.ToastUtil;
+import com.lanmetro.fifi.util.ViewUtils;
 import com.lanmetro.fifi.view.AutoHeightViewPager;
 import com.lanmetro.fifi.view.RoundTextView;
 import com.lanmetro.fifi.view.ScrollViewWithListener;
@@ -142,20 +143,11 @@ public class TeacherDetailInfoActivity extends BaseActivity implements IHeightRe
         fragments = new ArrayList<>();
         // The first argument matches each fragment's index in fragments and in the pager (0, 1,
         // 2); keep it in step with the add order below.
-        teacherClassListFragment = TeacherClassListFragment.newInstance(0, teacherID);
-        teacherLiveListFragment = TeacherLiveListFragment.newInstance(1, teacherID);
-        teacherShortVideoListFragment = TeacherShortVideoListFragment.newInstance(2, teacherID);
         // Pages the fragment manager restored (after rotation) are reused, since the pager shows
         // those rather than new instances.
-        for (Fragment restored : getSupportFragmentManager().getFragments()) {
-            if (restored instanceof TeacherClassListFragment) {
-                teacherClassListFragment = (TeacherClassListFragment) restored;
-            } else if (restored instanceof TeacherLiveListFragment) {
-                teacherLiveListFragment = (TeacherLiveListFragment) restored;
-            } else if (restored instanceof TeacherShortVideoListFragment) {
-                teacherShortVideoListFragment = (TeacherShortVideoListFragment) restored;
-            }
-        }
+        teacherClassListFragment = ViewUtils.reuseRestored(getSupportFragmentManager(), TeacherClassListFragment.newInstance(0, teacherID));
+        teacherLiveListFragment = ViewUtils.reuseRestored(getSupportFragmentManager(), TeacherLiveListFragment.newInstance(1, teacherID));
+        teacherShortVideoListFragment = ViewUtils.reuseRestored(getSupportFragmentManager(), TeacherShortVideoListFragment.newInstance(2, teacherID));
         // Every fragment reports back through loadFinish, which resizes the pager and stops the
         // refresh spinner.
         teacherClassListFragment.setOnFragmentLoadFinish(this);

@@ -27,6 +27,7 @@ import com.lanmetro.fifi.actiyity.MainActivity;
 import com.lanmetro.fifi.base.BaseFragment;
 import com.lanmetro.fifi.entry.vo.ClassFilter;
 import com.lanmetro.fifi.interfaces.IHeightResultViwePagerFragment;
+import com.lanmetro.fifi.util.ViewUtils;
 import com.lanmetro.fifi.view.AutoHeightViewPager;
 import com.lanmetro.fifi.view.RoundTextView;
 import com.lanmetro.fifi.view.ScrollViewWithListener;
@@ -80,20 +81,11 @@ public class SportFragment extends BaseFragment implements IHeightResultViwePage
         // report loadFinish back here.
         fragments = new ArrayList<>();
 
-        sportBikeFragment = new SportBikeFragment();
-        sportYogaFragment = new SportYogaFragment();
-        sportPowerFragment = new SportPowerFragment();
         // Pages the child fragment manager still holds (after rotation or a return from the back
         // stack) are reused, since the adapter shows those rather than new instances.
-        for (Fragment f : getChildFragmentManager().getFragments()) {
-            if (f instanceof SportBikeFragment) {
-                sportBikeFragment = (SportBikeFragment) f;
-            } else if (f instanceof SportYogaFragment) {
-                sportYogaFragment = (SportYogaFragment) f;
-            } else if (f instanceof SportPowerFragment) {
-                sportPowerFragment = (SportPowerFragment) f;
-            }
-        }
+        sportBikeFragment = ViewUtils.reuseRestored(getChildFragmentManager(), new SportBikeFragment());
+        sportYogaFragment = ViewUtils.reuseRestored(getChildFragmentManager(), new SportYogaFragment());
+        sportPowerFragment = ViewUtils.reuseRestored(getChildFragmentManager(), new SportPowerFragment());
         sportBikeFragment.setOnFragmentLoadFinish(this);
         sportYogaFragment.setOnFragmentLoadFinish(this);
         sportPowerFragment.setOnFragmentLoadFinish(this);

@@ -21,6 +21,7 @@ import com.lanmetro.fifi.view.BodyDataHistortView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -100,6 +101,16 @@ public class BodyDataActivityTest extends ProfileScreenTest {
         assertEquals("80.0", history(1).list.get(0).number);
         assertEquals("160.0", history(2).list.get(0).number);
         assertEquals(1, history(2).pagination.total);
+    }
+
+    /** After a rotation, a new weight still refreshes both restored pages' BMI. */
+    @Test
+    public void afterARotationANewWeightRefreshesBothPages() throws Exception {
+        bodyData = Robolectric.buildActivity(BodyDataActivity.class, new Intent(app, BodyDataActivity.class)).setup().recreate().get();
+        idle();
+        enter(page(0), R.id.rl_value, "80");
+        assertEquals("BMI 29.4  偏胖", text(page(0), R.id.tv_bmi));
+        assertEquals("BMI 29.4  偏胖", text(page(1), R.id.tv_bmi));
     }
 
     @Test
