@@ -7,8 +7,6 @@ package com.lxj.xpopup.core;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -57,18 +55,9 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     /**
-     * Shows the popup; called from another thread, it shows on the main thread soon after.
+     * Shows the popup. As with the library, the caller must be on the main thread.
      */
     public BasePopupView show() {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    show();
-                }
-            });
-            return this;
-        }
         if (isShow()) {
             return this;
         }

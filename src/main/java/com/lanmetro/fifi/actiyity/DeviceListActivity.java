@@ -340,29 +340,34 @@ public class DeviceListActivity extends BaseActivity implements CheckSystemBleCa
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                new XPopup.Builder(context).asConfirm(getString(R.string.device_list_dialog_outtime_title),
-                        getString(R.string.device_list_dialog_outtime_msg),
-                        getString(R.string.device_list_dialog_outtime_bt1),
-                        getString(R.string.device_list_dialog_outtime_bt2),
-                        new OnConfirmListener() {
-                            @Override
-                            public void onConfirm() {
-                                binder.unConnect("");
-                                for (BluetoothDevice device : scanDevices) {
-                                    if (device != null && device.address.equals(d.address)) {
-                                        device.statue = BluetoothService.Status.DISCONNECT;
-                                        break;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        new XPopup.Builder(context).asConfirm(getString(R.string.device_list_dialog_outtime_title),
+                                getString(R.string.device_list_dialog_outtime_msg),
+                                getString(R.string.device_list_dialog_outtime_bt1),
+                                getString(R.string.device_list_dialog_outtime_bt2),
+                                new OnConfirmListener() {
+                                    @Override
+                                    public void onConfirm() {
+                                        binder.unConnect("");
+                                        for (BluetoothDevice device : scanDevices) {
+                                            if (device != null && device.address.equals(d.address)) {
+                                                device.statue = BluetoothService.Status.DISCONNECT;
+                                                break;
+                                            }
+                                        }
+                                        scanAdapter.notifyDataSetChanged();
                                     }
-                                }
-                                scanAdapter.notifyDataSetChanged();
-                            }
-                        }, new OnCancelListener() {
-                            @Override
-                            public void onCancel() {
-                                startTimer(d);
-                            }
-                        }, false)
-                        .show();
+                                }, new OnCancelListener() {
+                                    @Override
+                                    public void onCancel() {
+                                        startTimer(d);
+                                    }
+                                }, false)
+                                .show();
+                    }
+                });
             }
         }, 30 * 1000);
     }
@@ -389,23 +394,28 @@ public class DeviceListActivity extends BaseActivity implements CheckSystemBleCa
                 // rescans through onActivityResult.
                 if (!isScaned) {
                     binder.disScan(); // 停止蓝牙搜索
-                    new XPopup.Builder(context).asConfirm(getResources().getString(R.string.device_list_gps_title),
-                            getResources().getString(R.string.device_list_gps_msg),
-                            getResources().getString(R.string.device_list_gps_retry),
-                            getResources().getString(R.string.device_list_gps_turn_on),
-                            new OnConfirmListener() {
-                                @Override
-                                public void onConfirm() {
-                                    Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                                    startActivityForResult(intent, GPS_REQUEST_CODE);
-                                }
-                            }, new OnCancelListener() {
-                                @Override
-                                public void onCancel() {
-                                    startTimerScan();
-                                }
-                            }, false)
-                            .show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            new XPopup.Builder(context).asConfirm(getResources().getString(R.string.device_list_gps_title),
+                                    getResources().getString(R.string.device_list_gps_msg),
+                                    getResources().getString(R.string.device_list_gps_retry),
+                                    getResources().getString(R.string.device_list_gps_turn_on),
+                                    new OnConfirmListener() {
+                                        @Override
+                                        public void onConfirm() {
+                                            Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                                            startActivityForResult(intent, GPS_REQUEST_CODE);
+                                        }
+                                    }, new OnCancelListener() {
+                                        @Override
+                                        public void onCancel() {
+                                            startTimerScan();
+                                        }
+                                    }, false)
+                                    .show();
+                        }
+                    });
                     return;
                 }
             }
