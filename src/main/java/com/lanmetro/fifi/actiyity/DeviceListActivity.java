@@ -113,7 +113,7 @@ public class DeviceListActivity extends BaseActivity implements CheckSystemBleCa
                     @Override
                     public void onClick(View view) {
                         // 已经断开连接
-                        if (binder.getService().getBleStatus() == BluetoothService.Status.DISCONNECT) {
+                        if (binder == null || binder.getService().getBleStatus() == BluetoothService.Status.DISCONNECT) {
                             ToastUtil.showToast(context, getString(R.string.device_list_toast_no_connect));
                             return;
                         }

@@ -140,6 +140,15 @@ public class DeviceListActivityTest extends BleScreenTest {
     }
 
     @Test
+    public void theTopBarsDisconnectBeforeBluetoothIsAllowedSaysNothingIsConnected() {
+        shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        openList();
+        tapDisconnectAll();
+        assertEquals(list.getString(R.string.device_list_toast_no_connect), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void connectNotAnsweredIn30SecondsOffersToDisconnect() throws Exception {
         advertise(SENSOR_1, "fifi-tpq 11");
         openList();
