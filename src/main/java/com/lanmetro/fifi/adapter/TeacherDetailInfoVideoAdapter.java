@@ -226,7 +226,7 @@ public class TeacherDetailInfoVideoAdapter extends BaseListAdapter<Object> {
                 break;
             case TYPE_3:
                 TeacherDetailInfoShortVideoDTO.ListBean itemVideo = (TeacherDetailInfoShortVideoDTO.ListBean) getItem(position);
-                holder3.tvName.setText(itemVideo.title + "-" + itemVideo.title);
+                holder3.tvName.setText(itemVideo.title + "-" + itemVideo.category_name);
                 // long_time is whole seconds shown as minutes:seconds. For example, "125" gives
                 // "2:05". A null or non-numeric value makes parseLong throw.
                 holder3.tvLongtime.setText(Long.parseLong(itemVideo.long_time) / 60 + ":" + String.format("%02d", (Long.parseLong(itemVideo.long_time) % 60)));

@@ -31,7 +31,7 @@ public class TeacherShortVideoListAdapter extends BaseRecyclerAdapter<TeacherDet
         TextView tvName = holder.getView(R.id.tv_name);
         TextView tvLongTime = holder.getView(R.id.tv_longtime);
 
-        tvName.setText(data.title + "-" + data.title);
+        tvName.setText(data.title + "-" + data.category_name);
         // long_time is whole seconds as a decimal string. A non-numeric value throws
         // NumberFormatException. Minutes are not capped, so 125 shows "2:05" and 3725 shows
         // "62:05".

@@ -101,6 +101,7 @@ public class TeacherDetailInfoActivityTest extends StartScreenTest {
         click(teacher, R.id.ll_tab3);
         assertEquals(2, rows(teacher, 2));
         View video = list(teacher, 2).getLayoutManager().findViewByPosition(0);
+        assertEquals("五分钟热身骑-单车", ((TextView) video.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("5:00", ((TextView) video.findViewById(R.id.tv_longtime)).getText().toString());
         tapRow(teacher, 2, 0, R.id.rl_root);
         Intent play = started(teacher);

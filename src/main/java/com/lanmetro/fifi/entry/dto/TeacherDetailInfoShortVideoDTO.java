@@ -28,6 +28,7 @@ public class TeacherDetailInfoShortVideoDTO {
         public int id;
         public String title;
         public int category_id;
+        public String category_name;
         public String url;
         public String long_time;
         public String cover_url;
