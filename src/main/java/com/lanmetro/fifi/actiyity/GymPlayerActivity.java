@@ -717,7 +717,7 @@ public class GymPlayerActivity extends BaseActivity {
     private void showRank() {
         showLoading();
         addDisposable(NetWorkManager.getRequest()
-                .getRanking()
+                .getRanking(info.id)
                 .compose(ResponseTransformer.handleResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .doFinally(new Action() {

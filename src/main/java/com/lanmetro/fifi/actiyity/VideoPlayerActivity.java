@@ -515,7 +515,7 @@ public class VideoPlayerActivity extends BaseActivity {
         showLoading();
         addDisposable(
                 NetWorkManager.getRequest()
-                        .getRanking()
+                        .getRanking(info.id)
                         .compose(ResponseTransformer.handleResult())
                         .compose(SchedulerProvider.getInstance().applySchedulers())
                         .doFinally(new Action() {

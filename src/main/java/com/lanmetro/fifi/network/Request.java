@@ -751,6 +751,6 @@ public interface Request {
     Observable<ResponseModel<CheckClassVideoDataDTO>> checkVideoPlay(@Path("course_id")int course_id,@Field("room_id")int room_id);
 
     @GET("courses/{id}/ranking")
-    Observable<ResponseModel<RankingDTO>> getRanking();
+    Observable<ResponseModel<RankingDTO>> getRanking(@Path("id") int id);
 
 }
