@@ -29,6 +29,7 @@ public class SportAdapter extends BaseRecyclerAdapter<SportTop> {
         // ends up empty.
         list.clear();
         list.addAll(classBeanList);
+        notifyDataSetChanged();
     }
 
     @Override
