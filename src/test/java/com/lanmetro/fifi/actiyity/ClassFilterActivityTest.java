@@ -29,6 +29,15 @@ public class ClassFilterActivityTest extends StartScreenTest {
         return -1;
     }
 
+    /** Opens the panel on this filter and waits for the one coach of its category. */
+    private static ClassFilterActivity openPanel(ClassFilter filter) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassFilterActivity.class).putExtra(ClassFilterActivity.FILTER, filter);
+        ClassFilterActivity panel = open(ClassFilterActivity.class, intent);
+        GridView coaches = panel.findViewById(R.id.gridview);
+        idleUntil(() -> coaches.getAdapter().getCount() == 1);
+        return panel;
+    }
+
     /** The panel opens on the list's filter, reloads the coaches per category, resets, and the strip applies. */
     @Test
     public void filterPanelShowsTheFilterAndReturnsItsChoices() throws Exception {
@@ -37,10 +46,8 @@ public class ClassFilterActivityTest extends StartScreenTest {
         yoga.course_category_id = 4;
         yoga.level.add("1");
         yoga.teacher_ids.add("161");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassFilterActivity.class).putExtra(ClassFilterActivity.FILTER, yoga);
-        ClassFilterActivity panel = open(ClassFilterActivity.class, intent);
+        ClassFilterActivity panel = openPanel(yoga);
         GridView coaches = panel.findViewById(R.id.gridview);
-        idleUntil(() -> coaches.getAdapter().getCount() == 1);
         assertEquals(1, coaches.getAdapter().getCount());
         assertTrue(panel.findViewById(R.id.tv_level2).isSelected());
 
@@ -69,10 +76,8 @@ public class ClassFilterActivityTest extends StartScreenTest {
         ClassFilter yoga = new ClassFilter();
         yoga.course_category_id = 4;
         yoga.teacher_ids.add("161");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassFilterActivity.class).putExtra(ClassFilterActivity.FILTER, yoga);
-        ClassFilterActivity panel = open(ClassFilterActivity.class, intent);
+        ClassFilterActivity panel = openPanel(yoga);
         GridView coaches = panel.findViewById(R.id.gridview);
-        idleUntil(() -> coaches.getAdapter().getCount() == 1);
 
         click(panel, R.id.tv_type3);
         idleUntil(() -> coach(coaches, "赵教练") >= 0);
